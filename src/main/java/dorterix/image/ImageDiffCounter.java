@@ -1,0 +1,38 @@
+package dorterix.image;
+
+import java.awt.image.BufferedImage;
+
+public class ImageDiffCounter {
+
+    public static int countDifferingPixels(BufferedImage img1, BufferedImage img2, int threshold) {
+        int differingPixels = 0;
+
+        for (int x = 0; x < img1.getWidth(); x++) {
+            for (int y = 0; y < img1.getHeight(); y++) {
+                int grayscaleVal1 = 0;
+                int grayscaleVal2 = 0;
+
+                grayscaleVal1 = grayAt(img1, x, y);
+                grayscaleVal2 = grayAt(img2, x, y);
+
+                if (Math.abs(grayscaleVal1 - grayscaleVal2) > threshold) {
+                    differingPixels++;
+                }
+            }
+        }
+
+        return differingPixels;
+    }
+
+    private static int grayAt(BufferedImage img, int x, int y) {
+
+        int rgb = img.getRGB(x, y);
+        int alpha = (rgb >> 24) & 0xff;
+        int red = (rgb >> 16) & 0xff;
+        int green = (rgb >> 8) & 0xff;
+        int blue = (rgb >> 0) & 0xff;
+
+        // Calculate the grayscale value
+        return (int) (red + green + blue) / 3;
+    }
+}

@@ -1,0 +1,65 @@
+package dorterix.mailaccount;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+
+import tmtemplate.databox.DataboxZeile;
+
+/**
+ * Deletes the selected table rows after a confirmation.
+ */
+class DeleteRowsAction implements ActionListener {
+
+	final /*non-static*/ JTable table;
+	final /*non-static*/ int rowIndex;
+	final /*non-static*/ CameraDialogDict panel;
+
+	/*package*/ DeleteRowsAction(
+		CameraDialogDict panel,
+		JTable table,
+		int rowIndex
+	) {
+		this .panel = panel;
+		this .table = table;
+		this .rowIndex = rowIndex;
+	}
+
+	@Override
+	public void actionPerformed(
+		ActionEvent e
+	) {
+		int[] controlListe = table.getSelectedRows();
+		List<DataboxZeile> deletingList = new ArrayList<>();
+		String totalMessage = /*local*/ "";
+		for (int i = 0;;++ i) {
+			if (!(i < controlListe.length)) break;
+			int lokalRowIndex = controlListe[i];
+			DataboxZeile objNeu = panel.rowSource.getObjNachIndex(lokalRowIndex);
+			if (objNeu == null) continue;
+
+			deletingList.add(objNeu);
+			totalMessage += "\n"
+				+ objNeu.get(CameraDialogDict.NAME_COLUMN);
+		}
+
+		String message = /*local*/ "";
+		message = panel.controller.s("wollen_sie_wirklich_folgende_objekte_loeschen");
+		int i = JOptionPane.showConfirmDialog(
+			null,
+			message + "\n" + totalMessage,
+			panel.controller.s("bestaetigung"),
+			JOptionPane.YES_NO_OPTION);
+		if (i != JOptionPane.YES_OPTION) return;
+
+		for (DataboxZeile zeile : deletingList) {
+			panel.controller.getData() .remove(rowIndex, zeile);
+		}
+
+		CameraDialogDict.refreshTable(panel, null);
+	}
+}

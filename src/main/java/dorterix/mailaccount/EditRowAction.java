@@ -1,0 +1,42 @@
+package dorterix.mailaccount;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTable;
+
+import tmtemplate.databox.DataboxZeile;
+
+/**
+ * Opens the account dialog for the selected table row.
+ */
+class EditRowAction implements ActionListener {
+
+	final /*non-static*/ JTable table;
+	final /*non-static*/ CameraDialogDict panel;
+
+	/*package*/ EditRowAction(
+		CameraDialogDict panel,
+		JTable table
+	) {
+		this .panel = panel;
+		this .table = table;
+	}
+
+	@Override
+	public void actionPerformed(
+		ActionEvent e
+	) {
+		// Editing works only for a unique selection.
+		int[] controlListe = table.getSelectedRows();
+		if (!(controlListe.length == 1)) return;
+		int lokalRowIndex = controlListe[0];
+
+		DataboxZeile row = panel.rowSource.getObjNachIndex(lokalRowIndex);
+		AccountSettingsDialog npd = new AccountSettingsDialog(
+			panel.controller,
+			row,
+			new EditResultListener(this));
+		npd.setVisible(true);
+	}
+}

@@ -1,0 +1,25 @@
+package dorterix.mailaccount;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the event to the panel's import handler.
+ */
+class ImportListener implements ActionListener {
+
+	final /*non-static*/ CameraDialogDict panel;
+
+	/*package*/ ImportListener(
+		CameraDialogDict panel
+	) {
+		this .panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(
+		ActionEvent e
+	) {
+		panel.importEntries(e);
+	}
+}

@@ -1,0 +1,25 @@
+package dorterix.mailaccount;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the event to the panel's handler for a new entry.
+ */
+class NewEntryListener implements ActionListener {
+
+	final /*non-static*/ CameraDialogDict panel;
+
+	/*package*/ NewEntryListener(
+		CameraDialogDict panel
+	) {
+		this .panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(
+		ActionEvent e
+	) {
+		CameraDialogDict.handleNew(panel, e);
+	}
+}

@@ -1,0 +1,43 @@
+package dorterix.motion;
+
+import java.util.List;
+
+import tmtemplate.databox.DataboxZeile;
+import tmtemplate.einstellungen.IListener;
+import tmtemplate.tmUtils.TmUtils;
+
+class SecondComboAndTextRowListener implements IListener {
+
+    final MotionSettingsPanel owner;
+
+    SecondComboAndTextRowListener(MotionSettingsPanel owner) {
+        this.owner = owner;
+    }
+
+    private void showRow(DataboxZeile zeile) {
+
+        TmUtils.setComboItem(zeile.get(4), owner.ftpServerCombo);
+
+        owner.ftpServerField.setText(zeile.get(8));
+    }
+
+    @Override
+    public void updateListener(Object source) {
+        if (source == null) {
+            return;
+        }
+
+        if (source instanceof DataboxZeile) {
+            DataboxZeile zeile = (DataboxZeile) source;
+
+            showRow(zeile);
+
+        } else if (source instanceof List) {
+
+            for (Object item : (List) source) {
+
+            }
+        }
+
+    }
+}
