@@ -44,6 +44,7 @@ public class SecuController extends Controller
     if (en_wizard)
     {
       DialogWizard_Panel_Lang langPanel = new DialogWizard_Panel_Lang(this);
+      panelListe.add(langPanel);
     }
 
     return panelListe;

@@ -1,6 +1,7 @@
 package dorterix.camera;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.util.List;
 
 import javax.swing.DefaultListModel;
@@ -91,6 +92,13 @@ public class CameraDialog extends javax.swing.JDialog
 		nameField.setText("");
 		deviceList.removeAll();
 
+		refreshDevices(null);
+	}
+
+	/**
+	 * Geräteliste neu einlesen.
+	 */
+	final void refreshDevices(ActionEvent evt) {
 		try {
 			loadVideoLibrary();
 			DefaultListModel model = new DefaultListModel();
@@ -227,7 +235,7 @@ public class CameraDialog extends javax.swing.JDialog
 	 */
 	private boolean isIndexFree(String deviceName, int index) {
 		for (DataboxZeile row : (List<DataboxZeile>) (List) controller.getData().getTabelle(tableId, 0).getZeilen()) {
-			if (row.get(6).equals(deviceName) && row.get(31).equals("" + index)) {
+			if (row != entry && row.get(6).equals(deviceName) && row.get(31).equals("" + index)) {
 				return false;
 			}
 		}
@@ -318,6 +326,7 @@ public class CameraDialog extends javax.swing.JDialog
 
 		refreshButton.setIcon(new ImageIcon(getClass().getResource("/refresh_24.png"))); // NOI18N
 		refreshButton.setText("Aktualisieren");
+		refreshButton.addActionListener(new DeviceRefreshListener(this));
 
 		GroupLayout contentPanelLayout = new GroupLayout(contentPanel);
 		contentPanel.setLayout(contentPanelLayout);
@@ -378,6 +387,12 @@ public class CameraDialog extends javax.swing.JDialog
 
 	void onSaveClicked(ActionEvent evt) {
 		save();
+	}
+
+	void onDeviceListClicked(MouseEvent evt) {
+		if (evt.getClickCount() == 2) {
+			save();
+		}
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import lombok.SneakyThrows;
 
@@ -21,7 +22,7 @@ public class CameraMonitor implements Runnable {
 
     private SecuController controller;
 
-    private List<DeviceGrabber> frameGrabbers = new ArrayList<>();
+    private List<DeviceGrabber> frameGrabbers = new CopyOnWriteArrayList<>();
 
     private volatile boolean running = true;
     private static Exception loadError = null;
@@ -57,6 +58,7 @@ public class CameraMonitor implements Runnable {
                         grabber = new DeviceGrabber(controller, bpoProduktName, instanzNr, kameraZK);
 
                         frameGrabbers.add(grabber);
+                        grabber.startGrabbing();
 
                     } else if (grabber != null && !isDeviceConfigured(bpoProduktName, instanzNr)) {
                         // Camera is no longer configured
@@ -139,9 +141,40 @@ public class CameraMonitor implements Runnable {
         }
     }
 
+    /** Aufnahme der Kamera starten bzw. beenden und den Zustand anzeigen */
+    public void toggleRecording(DataboxZeile zeile) {
+        DeviceGrabber grabber = findGrabberFor(zeile);
+
+        if (grabber != null) {
+            if (grabber.isRecording()) {
+                grabber.pause();
+            } else {
+                grabber.resume();
+            }
+            grabber.showState();
+        }
+    }
+
+    /** Ton der Kamera ein- bzw. ausschalten und den Zustand anzeigen */
+    public void toggleSound(DataboxZeile zeile) {
+        DeviceGrabber grabber = findGrabberFor(zeile);
+
+        if (grabber != null) {
+            grabber.setSoundEnabled(!grabber.isSoundEnabled());
+            grabber.showState();
+        }
+    }
+
+    /** Zustand aller Grabber auf den neu aufgebauten Kacheln und Reitern anzeigen */
+    public void refresh() {
+        for (DeviceGrabber grabber : frameGrabbers) {
+            grabber.showState();
+        }
+    }
+
     public DeviceGrabber findGrabberFor(DataboxZeile row) {
         for (DeviceGrabber grabber : frameGrabbers) {
-            if (grabber.getDeviceName().getString().equals(row.get(6))) {
+            if (grabber.getDeviceName().getString().equals(row.get(6)) && row.get(31).equals("" + grabber.getDeviceIndex())) {
                 return grabber;
             }
         }

@@ -571,7 +571,7 @@ public class AccountSettingsDialog extends JDialog implements
 		return name;
 	}
 
-	private String numberedName(
+	static String numberedName(
 		String baseName,
 		int counter
 	) {

@@ -44,7 +44,7 @@ class DeleteRowsAction implements ActionListener {
 
 			deletingList.add(objNeu);
 			totalMessage += "\n"
-				+ objNeu.get(CameraDialogDict.NAME_COLUMN);
+				+ objNeu.get(panel.nameColumn);
 		}
 
 		String message = /*local*/ "";

@@ -33,10 +33,6 @@ class EditRowAction implements ActionListener {
 		int lokalRowIndex = controlListe[0];
 
 		DataboxZeile row = panel.rowSource.getObjNachIndex(lokalRowIndex);
-		AccountSettingsDialog npd = new AccountSettingsDialog(
-			panel.controller,
-			row,
-			new EditResultListener(this));
-		npd.setVisible(true);
+		panel.showRowDialog(row, new EditResultListener(this));
 	}
 }

@@ -13,7 +13,7 @@ class CopyRecordListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.copyRecordFile(e);
+        owner.copyImageToClipboard(e);
     }
 
 }

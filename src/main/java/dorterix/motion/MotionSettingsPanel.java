@@ -454,11 +454,11 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         buttonPanel.setLayout(new GridBagLayout());
         startButton.setIcon(new ImageIcon(getClass().getResource("/animiert/01.gif")));
         startButton.setText("Start");
-        startButton.addActionListener(new StartButtonListener(this));
+        startButton.addActionListener(new QuaternaryActionListener(this));
         buttonPanel.add(startButton, new GridBagConstraints());
         soundButton.setIcon(new ImageIcon(getClass().getResource("/animiert/sound_no16.png")));
         soundButton.setPreferredSize(new Dimension(49, 29));
-        soundButton.addActionListener(new SoundButtonListener(this));
+        soundButton.addActionListener(new SenaryActionListener(this));
         buttonPanel.add(soundButton, new GridBagConstraints());
         GroupLayout notesLayout = new GroupLayout(notesPanel);
         notesPanel.setLayout(notesLayout);
@@ -536,7 +536,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         endLabel.setText("Ende:");
         endTimeLabel.setText("Uhrzeit:");
         plusTwoButton.setText("+2");
-        plusTwoButton.addActionListener(new PlusTwoButtonListener(this));
+        plusTwoButton.addActionListener(new EndTimeActionListener(this));
         GroupLayout timeLimitLayout = new GroupLayout(timeLimitPanel);
         timeLimitPanel.setLayout(timeLimitLayout);
         timeLimitLayout.setHorizontalGroup(timeLimitLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -705,8 +705,8 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         recordsPanel.setLayout(new GridLayout(2, 1));
         deleteButton.setIcon(new ImageIcon(getClass().getResource("/delete_24-24.png")));
         deleteButton.setToolTipText("");
-        deleteButton.addActionListener(new DeleteButtonListener(this));
-        recordTable.setModel(new RecordTableModel(this,
+        deleteButton.addActionListener(new SeptenaryActionListener(this));
+        recordTable.setModel(new EditableTableModel(this,
                 new Object[][]{{"20.01.2017", "18:25:31", "M K F"}, {null, null, null}, {null, null, null},
                 {null, null, null}}, new String[]{"Datum", "Uhrzeit", "Aktionen"}));
         recordTable.setAutoResizeMode(0);
@@ -720,11 +720,11 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         }
         countLabel.setText("[0]");
         refreshButton.setIcon(new ImageIcon(getClass().getResource("/refresh_24.png")));
-        refreshButton.addActionListener(new RefreshButtonListener(this));
+        refreshButton.addActionListener(new PrimaryActionListener(this));
         copyButton.setIcon(new ImageIcon(getClass().getResource("/16_16/copy16.png")));
-        copyButton.addActionListener(new CopyButtonListener(this));
+        copyButton.addActionListener(new SecondaryActionListener(this));
         previewFolderButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
-        previewFolderButton.addActionListener(new ImageFolderButtonListener(this));
+        previewFolderButton.addActionListener(new TertiaryActionListener(this));
         GroupLayout recordTableLayout = new GroupLayout(recordTablePanel);
         recordTablePanel.setLayout(recordTableLayout);
         recordTableLayout.setHorizontalGroup(recordTableLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -755,7 +755,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         recordsPanel.add(recordTableWrapperPanel);
         previewHolderPanel.setBorder(BorderFactory.createEtchedBorder());
         previewPanel.setCursor(new Cursor(12));
-        previewPanel.addMouseListener(new PreviewMouseListener(this));
+        previewPanel.addMouseListener(new TableMouseListener(this));
         GroupLayout previewLayout = new GroupLayout(previewPanel);
         previewPanel.setLayout(previewLayout);
         previewLayout.setHorizontalGroup(previewLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -798,7 +798,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
     /* ==========================================================
      * Comboboxen für Auswahl
      * ======================================================== */
-    private void openCameraDialog(ActionEvent evt) {
+    final void openCameraDialog(ActionEvent evt) {
         InterfaceFuerDict dictAdapter = 
                 new CameraDialogDict(app, 1);
         dictAdapter.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -810,7 +810,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         dialog.showDia();
     }
     
-    private void openMotionDialog(ActionEvent evt) {
+    final void openMotionDialog(ActionEvent evt) {
         InterfaceFuerDict dictAdapter = 
                 new MotionDialogDict(app, 1);
         dictAdapter.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -822,7 +822,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         dialog.showDia();
     }
 
-    private void chooseCopyDirectory(ActionEvent evt) {
+    final void chooseCopyDirectory(ActionEvent evt) {
         String oldVerz = copyDirField.getText();
         if (oldVerz.isEmpty()) {
             oldVerz = app.getData().getEinstellungen().getEinstellung("verz.kopie");
@@ -879,7 +879,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
     }
     
     /** Öffnet das Bild der ausgewählten Bewegungsaufnahme */
-    private void openPreviewImage(MouseEvent evt) {
+    final void openPreviewImage(MouseEvent evt) {
         // Ausgewählte Zeile ermitteln
         int[] selRows = recordTable.getSelectedRows();
         if (selRows.length != 1) return;
@@ -898,11 +898,15 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
     }
     
     final void startRecording(ActionEvent evt) {
-        app.getModule().startRecording(this.record);
+        app.getModule().toggleRecording(this.record);
     }
     
     final void stopRecording(ActionEvent evt) {
-        app.getModule().stopRecording(this.record);
+        app.getModule().stopCapture(this.record);
+    }
+
+    final void toggleSound(ActionEvent evt) {
+        app.getModule().toggleSound(this.record);
     }
     
     /** JPEG-Bild in die Zwischenablage kopieren */
@@ -970,7 +974,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
     /** Übernimmt die Panel-Daten in den Datensatz und aktualisiert
      * ihn in der Datenbox. */
     public void saveAndRefresh() {
-        DeviceGrabber grabber = app.getModule().getGrabber(record);
+        DeviceGrabber grabber = app.getModule().findGrabberFor(record);
         if (grabber != null) {
             grabber.stop();
         }
@@ -1234,7 +1238,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         }
     }
     
-    private static void showPreviewImage(BufferedImage bi, JPanel previewPanel) {
+    public static void showPreviewImage(BufferedImage bi, JPanel previewPanel) {
         try {
             final JPanel imagePanel = previewPanel;
             if (! (imagePanel.getLayout() instanceof BorderLayout)) {

@@ -13,7 +13,7 @@ class OpenRecordFolderListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.openRecordFolder(e);
+        owner.openImageFolder(e);
     }
 
 }

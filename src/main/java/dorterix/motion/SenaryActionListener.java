@@ -13,7 +13,7 @@ class SenaryActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.applySettings(e);
+        owner.toggleSound(e);
     }
 
 }

@@ -13,7 +13,7 @@ class TableMouseListener extends MouseAdapter {
 
     @Override
     public void mousePressed(MouseEvent evt) {
-        owner.openRecordFileOnDoubletClick(evt);
+        owner.openPreviewImage(evt);
     }
 
 }

@@ -9,7 +9,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import dorterix.SecuController;
 import dorterix.dashboard.settings.general.GeneralPanel;
 import dorterix.mailaccount.CameraDialogDict;
-import dorterix.dashboard.settings.motion.MotionDialogDict;
+import dorterix.gui.dict.ftpserver.MotionDialogDict;
 
 import tmtemplate.einstellungen.InterfaceOpenEinstellungenTab;
 import tmtemplate.einstellungen.MyTreeNode;
