@@ -1,6 +1,7 @@
 package dorterix.image;
 
 import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferByte;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.URL;
@@ -115,13 +116,11 @@ public class DeviceGrabber implements Runnable {
             int width = device.getWidth(deviceNumber);
             int height = device.getHeight(deviceNumber);
             BytePointer pixels = new BytePointer(device.getSize(deviceNumber));
-            byte[] bytes = new byte[device.getSize(deviceNumber)];
 
             while (running) {
                 if (device.getPixels(deviceNumber, pixels, false, false)) {
-                    pixels.get(bytes);
                     BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_3BYTE_BGR);
-                    image.getRaster().setDataElements(0, 0, width, height, bytes);
+                    pixels.get(((DataBufferByte) image.getRaster().getDataBuffer()).getData());
                     processImage(image);
                 }
                 Thread.sleep(FrameRateSettings.getMinAufnahmen());
