@@ -1,0 +1,110 @@
+package dorterix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+import dorterix.dashboard.DashboardFrame;
+import dorterix.gui.dict.ftpserver.FtpServerDialog;
+import dorterix.motion.MotionSettingsPanel;
+import tmtemplate.databox.DataboxZeile;
+import tmtemplate.einstellungen.P;
+import tmtemplate.vorlagen.listeDia.interfaces.DialogSelectAusDict;
+
+/** The FTP-server list in the settings and in the camera tab's selection dialog. */
+public class FtpServerTest {
+
+    DashboardFrame frame;
+    SecuController controller;
+    JPanel list;
+    JTable table;
+
+    void openList(File data) throws Exception {
+        Ui.cameras("Flur.png");
+        frame = Ui.start(data);
+        controller = Ui.controller(frame);
+        Ui.edt(Ui.menuItem(frame.getJMenuBar(), controller.s("ftp-server_liste"))::doClick);
+        list = Ui.find(frame, P.class, p -> true).getAktuellesPanel().getPanel();
+        table = Ui.find(list, JTable.class, t -> true);
+    }
+
+    /** Presses the list's button; the server dialog gets these values in its fields (from column 4 on) and is saved. */
+    void dialog(String button, String... values) {
+        Ui.onWindow(w -> w instanceof FtpServerDialog, w -> {
+            List<JTextField> fields = Ui.findAll(w, JTextField.class);
+            for (int i = 0; i < values.length; i++) {
+                fields.get(i).setText(values[i]);
+            }
+            Ui.button(w, "speichern").doClick();
+        });
+        Ui.click(Ui.button(list, button));
+    }
+
+    List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (DataboxZeile row : controller.getData().getTabelle(3602, 0).getZeilen()) {
+            names.add(row.get(4) + "|" + row.get(5) + "|" + row.get(8));
+        }
+        return names;
+    }
+
+    @Test
+    public void serversAreCreatedEditedDeletedAndKept() throws Exception {
+        File data = Ui.tempDir();
+        openList(data);
+        dialog("neu", "Archiv", "127.0.0.1:2121", "cam", "geheim", "bilder");
+        dialog("neu", "Backup", "127.0.0.1");
+        Ui.edt(() -> table.setRowSelectionInterval(1, 1));
+        dialog("bearbeiten", "Zweit");
+        assertEquals(List.of("Archiv|127.0.0.1:2121|bilder", "Zweit|127.0.0.1|"), names());
+
+        Ui.edt(() -> table.setRowSelectionInterval(0, 0));
+        var confirm = Ui.answer(JOptionPane.YES_OPTION);
+        Ui.click(Ui.button(list, "loeschen"));
+        assertTrue(confirm.get().contains("Archiv"));
+        assertEquals(1, table.getRowCount());
+        frame.dispose();
+
+        openList(data);
+        assertEquals(List.of("Zweit|127.0.0.1|"), names());
+    }
+
+    @Test
+    public void emptyAndTakenNamesAreRefused() throws Exception {
+        openList(Ui.tempDir());
+        dialog("neu", "Archiv");
+        for (String name : List.of("", "Archiv")) {
+            var error = Ui.answer(JOptionPane.OK_OPTION);
+            Ui.onWindow(w -> w instanceof FtpServerDialog && error.isDone(), w -> w.setVisible(false));
+            dialog("neu", name);
+            assertTrue(error.get().contains(controller.s("bezeichnung")));
+            assertEquals(List.of("Archiv||"), names());
+        }
+    }
+
+    @Test
+    public void cameraTabTakesTheChosenServerAndItsDirectory() throws Exception {
+        openList(Ui.tempDir());
+        dialog("neu", "Archiv", "127.0.0.1", "cam", "geheim", "bilder");
+        Cameras.add(frame, "Flur", "Eingang");
+        MotionSettingsPanel tab = frame.findTab(Cameras.row(controller, "Eingang"));
+        Ui.click(Ui.field(tab, "ftpCheck"));
+
+        Ui.onWindow(w -> w instanceof DialogSelectAusDict, w -> MailAccountTest.pick(w, 0));
+        Ui.click(Ui.field(tab, "ftpFolderButton"));
+        assertEquals("Archiv", ((JComboBox<?>) Ui.field(tab, "ftpServerCombo")).getSelectedItem());
+        assertEquals("bilder", ((JTextField) Ui.field(tab, "ftpServerField")).getText());
+        assertEquals("bilder", Cameras.row(controller, "Eingang").get(18));
+    }
+}
