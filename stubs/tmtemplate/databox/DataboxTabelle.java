@@ -2,8 +2,8 @@
 package tmtemplate.databox;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The rows of one table number, in stored order. */
 public class DataboxTabelle implements Serializable {
@@ -11,13 +11,13 @@ public class DataboxTabelle implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private final int tabNr;
-    private final List<DataboxZeile> zeilen = new ArrayList<>();
+    private final List<DataboxZeile> zeilen = new CopyOnWriteArrayList<>();
 
     public DataboxTabelle(int tabNr) {
         this.tabNr = tabNr;
     }
 
-    /** The live list; after changing it call Data.updateTabelle to save. */
+    /** The live list (safe to read while camera threads add rows); after changing it call Data.updateTabelle to save. */
     public List<DataboxZeile> getZeilen() {
         return zeilen;
     }

@@ -63,11 +63,6 @@ public class FehlerMeldungController {
         return !fehler.isEmpty();
     }
 
-    /** The collected faults. */
-    public List<String> getFehler() {
-        return fehler;
-    }
-
     /** One message listing every fault. */
     public void showFehlermeldung() {
         StringBuilder text = new StringBuilder(controller.s("bitte_ueberpruefen_sie_ihre_angaben."));

@@ -121,7 +121,12 @@ public class DeviceGrabber implements Runnable {
                 if (device.getPixels(deviceNumber, pixels, false, false)) {
                     BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_3BYTE_BGR);
                     pixels.get(((DataBufferByte) image.getRaster().getDataBuffer()).getData());
-                    processImage(image);
+                    try {
+                        processImage(image);
+                    } catch (Exception exc) {
+                        // Bild auslassen, der Grabber läuft weiter
+                        TmLog.log(exc.toString());
+                    }
                 }
                 Thread.sleep(FrameRateSettings.getMinAufnahmen());
             }

@@ -42,7 +42,7 @@ public class DialogSelectAusDict extends JDialog {
     }
 
     /** Hands the dict's current row to the listener and closes (also for a double click in the dict). */
-    public void uebernehmen() {
+    private void uebernehmen() {
         listener.updateListener(dict.getCurrentEintrag());
         dispose();
     }
