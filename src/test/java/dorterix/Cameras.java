@@ -50,7 +50,7 @@ public final class Cameras {
     public static Thread grabberThread() {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             for (StackTraceElement s : e.getValue()) {
-                if (s.getClassName().equals(DeviceGrabber.class.getName())) {
+                if (s.getClassName().equals(DeviceGrabber.class.getName()) && s.getMethodName().equals("run")) {
                     return e.getKey();
                 }
             }
