@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
@@ -106,9 +107,11 @@ public class CameraTest {
         Ui.cameras("Flur.png");
         DashboardFrame frame = Ui.start(Ui.tempDir());
         SecuController controller = Ui.controller(frame);
+        Set<Thread> before = Cameras.grabberThreads();
         Cameras.add(frame, "Flur", "Alt");
         Cameras.grabber(controller, "Alt");
-        Thread grabbing = Cameras.grabberThread();
+        Set<Thread> grabbing = Cameras.grabberThreads();
+        grabbing.removeAll(before);
         Ui.edt(Ui.menuItem(frame.getJMenuBar(), controller.s("kameras"))::doClick);
         JPanel general = Ui.find(frame, P.class, p -> true).getAktuellesPanel().getPanel();
         JTable table = Ui.find(general, JTable.class, t -> true);
@@ -132,8 +135,7 @@ public class CameraTest {
         assertEquals(0, table.getRowCount());
         assertEquals(0, Ui.findAll(frame.getDashboardPanel(), CameraItemPanel.class).size());
         assertEquals(2, Ui.find(frame, JTabbedPane.class, t -> true).getTabCount());
-        grabbing.join(5000);
-        assertFalse(grabbing.isAlive());
+        Cameras.ended(grabbing);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package dorterix;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
@@ -46,15 +48,26 @@ public final class Cameras {
         return found[0];
     }
 
-    /** A thread that runs a DeviceGrabber. */
-    public static Thread grabberThread() {
+    /** The threads that run a DeviceGrabber now. */
+    public static Set<Thread> grabberThreads() {
+        Set<Thread> threads = new HashSet<>();
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             for (StackTraceElement s : e.getValue()) {
                 if (s.getClassName().equals(DeviceGrabber.class.getName()) && s.getMethodName().equals("run")) {
-                    return e.getKey();
+                    threads.add(e.getKey());
                 }
             }
         }
-        throw new AssertionError("no grabber thread");
+        return threads;
+    }
+
+    /** Waits until none of the threads runs any more. */
+    public static void ended(Set<Thread> threads) throws InterruptedException {
+        for (Thread t : threads) {
+            t.join(5000);
+            if (t.isAlive()) {
+                throw new AssertionError("grabber still running");
+            }
+        }
     }
 }

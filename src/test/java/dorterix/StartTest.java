@@ -1,13 +1,13 @@
 package dorterix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.security.Permission;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -105,14 +105,16 @@ public class StartTest {
         Ui.cameras("Kamera.png");
         DashboardFrame frame = Ui.start(Ui.tempDir());
         SecuController controller = Ui.controller(frame);
+        Set<Thread> before = Cameras.grabberThreads();
         Cameras.add(frame, "Kamera", "Hof");
         Cameras.grabber(controller, "Hof");
-        Thread grabbing = Cameras.grabberThread();
+        Set<Thread> grabbing = Cameras.grabberThreads();
+        grabbing.removeAll(before);
+        assertEquals(1, grabbing.size());
 
         assertEquals(0, exitStatus(() -> Ui.edt(() -> frame.dispatchEvent(
                 new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_CLOSING)))));
-        grabbing.join(5000);
-        assertFalse(grabbing.isAlive());
+        Cameras.ended(grabbing);
     }
 
     interface Action {

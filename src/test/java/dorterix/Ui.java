@@ -64,6 +64,13 @@ public final class Ui {
 
     /** Starts the program on a data folder; a first start finishes the wizard. Returns its main window. */
     public static DashboardFrame start(File data) throws Exception {
+        for (Frame old : Frame.getFrames()) {
+            if (old instanceof DashboardFrame && controller((DashboardFrame) old).getModule() != null) {
+                // the program of an earlier test or start ends its cameras
+                controller((DashboardFrame) old).getModule().stopAll();
+                old.dispose();
+            }
+        }
         boolean first = !new File(data, "tmdata.ser").exists();
         List<Window> before = List.of(Window.getWindows());
         if (first) {
