@@ -10,7 +10,6 @@ import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
@@ -107,11 +106,8 @@ public class CameraTest {
         Ui.cameras("Flur.png");
         DashboardFrame frame = Ui.start(Ui.tempDir());
         SecuController controller = Ui.controller(frame);
-        Set<Thread> before = Cameras.grabberThreads();
         Cameras.add(frame, "Flur", "Alt");
-        Cameras.grabber(controller, "Alt");
-        Set<Thread> grabbing = Cameras.grabberThreads();
-        grabbing.removeAll(before);
+        DeviceGrabber grabber = Cameras.grabber(controller, "Alt");
         Ui.edt(Ui.menuItem(frame.getJMenuBar(), controller.s("kameras"))::doClick);
         JPanel general = Ui.find(frame, P.class, p -> true).getAktuellesPanel().getPanel();
         JTable table = Ui.find(general, JTable.class, t -> true);
@@ -135,7 +131,7 @@ public class CameraTest {
         assertEquals(0, table.getRowCount());
         assertEquals(0, Ui.findAll(frame.getDashboardPanel(), CameraItemPanel.class).size());
         assertEquals(2, Ui.find(frame, JTabbedPane.class, t -> true).getTabCount());
-        Cameras.ended(grabbing);
+        Cameras.closed(grabber);
     }
 
     @Test

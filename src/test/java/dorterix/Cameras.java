@@ -1,8 +1,5 @@
 package dorterix;
 
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
@@ -48,26 +45,8 @@ public final class Cameras {
         return found[0];
     }
 
-    /** The threads that run a DeviceGrabber now. */
-    public static Set<Thread> grabberThreads() {
-        Set<Thread> threads = new HashSet<>();
-        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            for (StackTraceElement s : e.getValue()) {
-                if (s.getClassName().equals(DeviceGrabber.class.getName()) && s.getMethodName().equals("run")) {
-                    threads.add(e.getKey());
-                }
-            }
-        }
-        return threads;
-    }
-
-    /** Waits until none of the threads runs any more. */
-    public static void ended(Set<Thread> threads) throws InterruptedException {
-        for (Thread t : threads) {
-            t.join(5000);
-            if (t.isAlive()) {
-                throw new AssertionError("grabber still running");
-            }
-        }
+    /** Waits until the grabber is closed. */
+    public static void closed(DeviceGrabber grabber) {
+        Ui.waitFor(() -> !(Boolean) Ui.field(grabber, "running"));
     }
 }

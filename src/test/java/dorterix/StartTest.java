@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.security.Permission;
 import java.util.List;
-import java.util.Set;
 
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -19,6 +18,7 @@ import org.junit.Test;
 import dorterix.camera.AddCameraPanel;
 import dorterix.camera.EmptyPanel;
 import dorterix.dashboard.DashboardFrame;
+import dorterix.image.DeviceGrabber;
 import dorterix.settings.CameraSettingsPanel;
 import dorterix.settings.FrameRateSettings;
 import tmtemplate.einstellungen.P;
@@ -105,16 +105,12 @@ public class StartTest {
         Ui.cameras("Kamera.png");
         DashboardFrame frame = Ui.start(Ui.tempDir());
         SecuController controller = Ui.controller(frame);
-        Set<Thread> before = Cameras.grabberThreads();
         Cameras.add(frame, "Kamera", "Hof");
-        Cameras.grabber(controller, "Hof");
-        Set<Thread> grabbing = Cameras.grabberThreads();
-        grabbing.removeAll(before);
-        assertEquals(1, grabbing.size());
+        DeviceGrabber grabber = Cameras.grabber(controller, "Hof");
 
         assertEquals(0, exitStatus(() -> Ui.edt(() -> frame.dispatchEvent(
                 new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_CLOSING)))));
-        Cameras.ended(grabbing);
+        Cameras.closed(grabber);
     }
 
     interface Action {

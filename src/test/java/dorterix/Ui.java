@@ -67,6 +67,14 @@ public final class Ui {
         for (Frame old : Frame.getFrames()) {
             if (old instanceof DashboardFrame && controller((DashboardFrame) old).getModule() != null) {
                 // the program of an earlier test or start ends its cameras
+                Object monitor = controller((DashboardFrame) old).getModule();
+                try {
+                    Field running = monitor.getClass().getDeclaredField("running");
+                    running.setAccessible(true);
+                    running.set(monitor, false);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
                 controller((DashboardFrame) old).getModule().stopAll();
                 old.dispose();
             }
