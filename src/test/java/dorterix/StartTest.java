@@ -40,6 +40,7 @@ public class StartTest {
         assertEquals(1, Ui.findAll(frame.getDashboardPanel(), AddCameraPanel.class).size());
         assertEquals(3, Ui.findAll(frame.getDashboardPanel(), EmptyPanel.class).size());
         assertEquals(4, frame.getJMenuBar().getMenuCount());
+        assertEquals(6, frame.getJMenuBar().getMenu(2).getItemCount());
         String firstStart = controller.getDBEinstellung("es_dt");
         assertNotNull(firstStart);
         frame.dispose();
