@@ -45,12 +45,29 @@ public class DeviceGrabber implements Runnable {
 
     private BufferedImage lastImage = null;
     private long lastSave = 0;
-    private long lastMail = 0;
-    private long lastCopy = 0;
-    private long lastFtp = 0;
-    private int mailCount = 0;
-    private int copyCount = 0;
-    private int ftpCount = 0;
+    private final Aktion mail = new Aktion();
+    private final Aktion copy = new Aktion();
+    private final Aktion ftp = new Aktion();
+
+    /** Wann eine Aktion zuletzt lief und wie oft in dieser Aufnahme */
+    private static class Aktion {
+        private long last = 0;
+        private int count = 0;
+
+        /** Eingeschaltet, das Intervall (Sekunden) vorbei und das Maximum nicht erreicht */
+        boolean faellig(long now, boolean enabled, int interval, int max) {
+            return enabled && now - last >= interval * 1000L && count < max;
+        }
+
+        /** Zählt eine gelungene Ausführung; liefert, ob sie gelang */
+        boolean ausgefuehrt(boolean ok, long now) {
+            if (ok) {
+                last = now;
+                count++;
+            }
+            return ok;
+        }
+    }
 
     public DeviceGrabber(SecuController controller, BytePointer deviceName, int deviceIndex, int deviceNumber) {
         this.controller = controller;
@@ -92,9 +109,9 @@ public class DeviceGrabber implements Runnable {
 
     /** Aufnahme starten; die Zähler der Aktionen beginnen neu */
     public void resume() {
-        mailCount = 0;
-        copyCount = 0;
-        ftpCount = 0;
+        mail.count = 0;
+        copy.count = 0;
+        ftp.count = 0;
         recording = true;
     }
 
@@ -215,30 +232,12 @@ public class DeviceGrabber implements Runnable {
         ImageIO.write(image, "jpg", file);
         String timestamp = TmTimestamp.getCurTimeStamp();
 
-        boolean mailed = false;
-        if (tab.isEmailEnabled() && now - lastMail >= tab.getEmailInterval() * 1000L && mailCount < tab.getEmailMax()) {
-            mailed = sendMail(tab, file, timestamp);
-            if (mailed) {
-                lastMail = now;
-                mailCount++;
-            }
-        }
-        boolean copied = false;
-        if (tab.isCopyEnabled() && now - lastCopy >= tab.getCopyInterval() * 1000L && copyCount < tab.getCopyMax()) {
-            copied = copyFile(tab, file);
-            if (copied) {
-                lastCopy = now;
-                copyCount++;
-            }
-        }
-        boolean uploaded = false;
-        if (tab.isFtpEnabled() && now - lastFtp >= tab.getFtpInterval() * 1000L && ftpCount < tab.getFtpMax()) {
-            uploaded = uploadFile(tab, file);
-            if (uploaded) {
-                lastFtp = now;
-                ftpCount++;
-            }
-        }
+        boolean mailed = mail.faellig(now, tab.isEmailEnabled(), tab.getEmailInterval(), tab.getEmailMax())
+                && mail.ausgefuehrt(sendMail(tab, file, timestamp), now);
+        boolean copied = copy.faellig(now, tab.isCopyEnabled(), tab.getCopyInterval(), tab.getCopyMax())
+                && copy.ausgefuehrt(copyFile(tab, file), now);
+        boolean uploaded = ftp.faellig(now, tab.isFtpEnabled(), tab.getFtpInterval(), tab.getFtpMax())
+                && ftp.ausgefuehrt(uploadFile(tab, file), now);
 
         DataboxZeile aufnahme = controller.newDto();
         aufnahme.set(0, "" + row.getId());

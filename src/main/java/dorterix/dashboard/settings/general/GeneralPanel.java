@@ -31,7 +31,7 @@ public class GeneralPanel extends CameraDialogDict {
 
     /** Tabelle neu laden */
     public void refresh(Object o) {
-        rowSource.reload();
+        refreshForm();
     }
 
     @Override
