@@ -29,7 +29,6 @@ import dorterix.image.DeviceGrabber;
 import dorterix.motion.MotionSettingsPanel;
 import tmtemplate.databox.DataboxZeile;
 import tmtemplate.databox.images.ScalablePane;
-import tmtemplate.einstellungen.P;
 
 /** Adding, editing and deleting cameras, their tiles and tabs, preview, recording and sound. */
 public class CameraTest {
@@ -108,8 +107,7 @@ public class CameraTest {
         SecuController controller = Ui.controller(frame);
         Cameras.add(frame, "Flur", "Alt");
         DeviceGrabber grabber = Cameras.grabber(controller, "Alt");
-        Ui.edt(Ui.menuItem(frame.getJMenuBar(), controller.s("kameras"))::doClick);
-        JPanel general = Ui.find(frame, P.class, p -> true).getAktuellesPanel().getPanel();
+        JPanel general = Ui.settingsPanel(frame, controller.s("kameras"));
         JTable table = Ui.find(general, JTable.class, t -> true);
 
         Ui.edt(() -> table.setRowSelectionInterval(0, 0));

@@ -19,7 +19,6 @@ import dorterix.dashboard.DashboardFrame;
 import dorterix.gui.dict.ftpserver.FtpServerDialog;
 import dorterix.motion.MotionSettingsPanel;
 import tmtemplate.databox.DataboxZeile;
-import tmtemplate.einstellungen.P;
 import tmtemplate.vorlagen.listeDia.interfaces.DialogSelectAusDict;
 
 /** The FTP-server list in the settings and in the camera tab's selection dialog. */
@@ -34,8 +33,7 @@ public class FtpServerTest {
         Ui.cameras("Flur.png");
         frame = Ui.start(data);
         controller = Ui.controller(frame);
-        Ui.edt(Ui.menuItem(frame.getJMenuBar(), controller.s("ftp-server_liste"))::doClick);
-        list = Ui.find(frame, P.class, p -> true).getAktuellesPanel().getPanel();
+        list = Ui.settingsPanel(frame, controller.s("ftp-server_liste"));
         table = Ui.find(list, JTable.class, t -> true);
     }
 

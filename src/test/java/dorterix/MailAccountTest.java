@@ -26,7 +26,6 @@ import dorterix.dashboard.DashboardFrame;
 import dorterix.mailaccount.AccountSettingsDialog;
 import dorterix.motion.MotionSettingsPanel;
 import tmtemplate.databox.DataboxZeile;
-import tmtemplate.einstellungen.P;
 import tmtemplate.vorlagen.listeDia.interfaces.DialogSelectAusDict;
 
 /** The mail-account list in the settings and in the camera tab's selection dialog. */
@@ -41,8 +40,7 @@ public class MailAccountTest {
         Ui.cameras("Flur.png");
         frame = Ui.start(data);
         controller = Ui.controller(frame);
-        Ui.edt(Ui.menuItem(frame.getJMenuBar(), controller.s("e-mail_accounts"))::doClick);
-        list = Ui.find(frame, P.class, p -> true).getAktuellesPanel().getPanel();
+        list = Ui.settingsPanel(frame, controller.s("e-mail_accounts"));
         table = Ui.find(list, JTable.class, t -> true);
     }
 

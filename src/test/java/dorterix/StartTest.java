@@ -8,7 +8,6 @@ import java.io.File;
 import java.security.Permission;
 import java.util.List;
 
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -21,7 +20,6 @@ import dorterix.dashboard.DashboardFrame;
 import dorterix.image.DeviceGrabber;
 import dorterix.settings.CameraSettingsPanel;
 import dorterix.settings.FrameRateSettings;
-import tmtemplate.einstellungen.P;
 import tmtemplate.gui.menues.MenuFile;
 
 /** Start, restart, trial, camera settings, backup and exit, as a user runs them. */
@@ -68,10 +66,7 @@ public class StartTest {
         Ui.cameras();
         DashboardFrame frame = Ui.start(Ui.tempDir());
         SecuController controller = Ui.controller(frame);
-        P settings = Ui.find(frame, P.class, p -> true);
-        JMenuItem item = Ui.menuItem(frame.getJMenuBar(), controller.s("stammdaten"));
-        Ui.edt(item::doClick);
-        CameraSettingsPanel panel = (CameraSettingsPanel) settings.getAktuellesPanel();
+        CameraSettingsPanel panel = (CameraSettingsPanel) Ui.settingsPanel(frame, controller.s("stammdaten"));
         JTextField rate = Ui.find(panel, JTextField.class, t -> true);
 
         Ui.edt(() -> rate.setText("10"));

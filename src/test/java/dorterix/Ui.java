@@ -157,6 +157,12 @@ public final class Ui {
         throw new AssertionError("no menu item " + text);
     }
 
+    /** Opens the settings panel of that menu text, as the settings menu does; returns what it shows. */
+    public static javax.swing.JPanel settingsPanel(DashboardFrame frame, String text) {
+        edt(menuItem(frame.getJMenuBar(), text)::doClick);
+        return find(frame, tmtemplate.einstellungen.P.class, p -> true).getAktuellesPanel().getPanel();
+    }
+
     /** The button with that name or text below root. */
     public static AbstractButton button(Component root, String nameOrText) {
         AbstractButton b = find(root, AbstractButton.class,
