@@ -94,9 +94,9 @@ public class FtpServerTest {
     @Test
     public void cameraTabTakesTheChosenServerAndItsDirectory() throws Exception {
         openList(Ui.tempDir());
-        dialog("neu", "Archiv", "127.0.0.1", "cam", "geheim", "bilder");
         Cameras.add(frame, "Flur", "Eingang");
         MotionSettingsPanel tab = frame.findTab(Cameras.row(controller, "Eingang"));
+        dialog("neu", "Archiv", "127.0.0.1", "cam", "geheim", "bilder");
         Ui.click(Ui.field(tab, "ftpCheck"));
 
         Ui.onWindow(w -> w instanceof DialogSelectAusDict, w -> MailAccountTest.pick(w, 0));
@@ -104,5 +104,6 @@ public class FtpServerTest {
         assertEquals("Archiv", ((JComboBox<?>) Ui.field(tab, "ftpServerCombo")).getSelectedItem());
         assertEquals("bilder", ((JTextField) Ui.field(tab, "ftpServerField")).getText());
         assertEquals("bilder", Cameras.row(controller, "Eingang").get(18));
+        assertEquals("Archiv", Cameras.row(controller, "Eingang").get(17));
     }
 }

@@ -183,9 +183,9 @@ public class MailAccountTest {
     @Test
     public void cameraTabTakesTheChosenAccountAndItsRecipient() throws Exception {
         openList(Ui.tempDir());
-        dialog("neu", d -> set(d, "recipientField", "alarm@example.org"));
         Cameras.add(frame, "Flur", "Eingang");
         MotionSettingsPanel tab = frame.findTab(Cameras.row(controller, "Eingang"));
+        dialog("neu", d -> set(d, "recipientField", "alarm@example.org"));
         Ui.click(Ui.field(tab, "emailCheck"));
 
         Ui.onWindow(w -> w instanceof DialogSelectAusDict, w -> pick(w, 0));
@@ -193,6 +193,7 @@ public class MailAccountTest {
         assertEquals("Google E-Mail Account", ((JComboBox<?>) Ui.field(tab, "emailAccountCombo")).getSelectedItem());
         assertEquals("alarm@example.org", ((JTextField) Ui.field(tab, "recipientField")).getText());
         assertEquals("alarm@example.org", Cameras.row(controller, "Eingang").get(9));
+        assertEquals("Google E-Mail Account", Cameras.row(controller, "Eingang").get(8));
     }
 
     /** Selects a row of the selection dialog and applies it. */

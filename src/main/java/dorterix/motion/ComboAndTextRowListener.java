@@ -16,6 +16,7 @@ class ComboAndTextRowListener implements IListener {
 
     private void showRow(DataboxZeile zeile) {
 
+        owner.fillCombo(owner.emailAccountCombo, 3601);
         TmUtils.setComboItem(zeile.get(4), owner.emailAccountCombo);
 
         owner.recipientField.setText(zeile.get(9));

@@ -983,6 +983,14 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         app.getData().updateTabelle(3600, record);
     }
 
+    /** Füllt die Combobox neu aus der Tabelle, ohne Listener-Ereignisse */
+    void fillCombo(JComboBox combo, int tab) {
+        boolean war = initialized;
+        initialized = false;
+        Databox_Combobox.fillComboAusDatabox(app, combo, tab, 0, 4);
+        initialized = war;
+    }
+
     /** Liefert true, wenn das Formular initialisiert ist */
     public boolean isFormInitialisiert() {
         return initialized;

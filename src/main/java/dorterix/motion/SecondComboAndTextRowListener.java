@@ -16,6 +16,7 @@ class SecondComboAndTextRowListener implements IListener {
 
     private void showRow(DataboxZeile zeile) {
 
+        owner.fillCombo(owner.ftpServerCombo, 3602);
         TmUtils.setComboItem(zeile.get(4), owner.ftpServerCombo);
 
         owner.ftpServerField.setText(zeile.get(8));
