@@ -10,6 +10,12 @@ import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
@@ -106,7 +112,9 @@ public class CameraTest {
         DashboardFrame frame = Ui.start(Ui.tempDir());
         SecuController controller = Ui.controller(frame);
         Cameras.add(frame, "Flur", "Alt");
+        Ui.click(Ui.field(frame.findTab(Cameras.row(controller, "Alt")), "copyCheck"));
         DeviceGrabber grabber = Cameras.grabber(controller, "Alt");
+        String[] shownName = new String[1];
         JPanel general = Ui.settingsPanel(frame, controller.s("kameras"));
         JTable table = Ui.find(general, JTable.class, t -> true);
 
@@ -114,11 +122,14 @@ public class CameraTest {
         Ui.onWindow(w -> w instanceof CameraDialog, w -> {
             javax.swing.JList<?> list = Ui.find(w, javax.swing.JList.class, l -> true);
             list.setSelectedIndex(0);
+            shownName[0] = Ui.find(w, javax.swing.JTextField.class, t -> true).getText();
             Ui.find(w, javax.swing.JTextField.class, t -> true).setText("Neu");
             Ui.button(w, controller.s("speichern")).doClick();
         });
         Ui.click(Ui.button(general, "bearbeiten"));
+        assertEquals("Alt", shownName[0]);
         assertEquals("0", Cameras.row(controller, "Neu").get(31));
+        assertEquals("J", Cameras.row(controller, "Neu").get(12));
         assertEquals("Neu", Ui.find(frame, JTabbedPane.class, t -> true).getTitleAt(1));
         assertEquals(1, table.getRowCount());
 
@@ -208,5 +219,37 @@ public class CameraTest {
         Ui.click(tileSound);
         assertFalse(grabber.isSoundEnabled());
         assertTrue(((ImageIcon) tabSound.getIcon()).getDescription().endsWith("/sound_no16.png"));
+    }
+
+    @Test
+    public void alarmSoundPlaysFromAJar() throws Exception {
+        File jar = new File(Ui.tempDir(), "secu.jar");
+        String[] entries = { "dorterix/sound/SoundPlayer.class", "dorterix/sound/ClipCloseListener.class",
+                "dorterix/dashboard/DashboardFrame.class", "sounds/02.wav" };
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+            for (String entry : entries) {
+                out.putNextEntry(new ZipEntry(entry));
+                out.write(Files.readAllBytes(new File(getClass().getResource("/" + entry).toURI()).toPath()));
+            }
+        }
+        // the program's classes as they are loaded from its jar
+        ClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, getClass().getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> c = findLoadedClass(name);
+                    if (c == null && findResource(name.replace('.', '/') + ".class") != null) {
+                        c = findClass(name);
+                    }
+                    return c != null ? c : super.loadClass(name, resolve);
+                }
+            }
+
+            @Override
+            public URL getResource(String name) {
+                return findResource(name);
+            }
+        };
+        loader.loadClass("dorterix.sound.SoundPlayer").getMethod("playSound").invoke(null);
     }
 }

@@ -256,6 +256,10 @@ public class MotionTest {
         check("copyCheck", true);
         Ui.click(Ui.field(tab, "copyFolderButton"));
         assertEquals(folder.getPath(), ((JTextComponent) Ui.field(tab, "copyDirField")).getText());
+        Ui.onWindow(w -> Ui.find(w, JFileChooser.class, c -> true) != null,
+                w -> Ui.find(w, JFileChooser.class, c -> true).cancelSelection());
+        Ui.click(Ui.field(tab, "copyFolderButton"));
+        assertEquals(folder.getPath(), ((JTextComponent) Ui.field(tab, "copyDirField")).getText());
 
         DataboxZeile row = Cameras.row(controller, "Eingang");
         assertEquals("J", row.get(7));
@@ -268,6 +272,7 @@ public class MotionTest {
         tab = frame.findTab(Cameras.row(Ui.controller(frame), "Eingang"));
         assertEquals("alarm@example.org", ((JTextComponent) Ui.field(tab, "recipientField")).getText());
         assertEquals("Hintereingang", ((JTextComponent) Ui.field(tab, "notesArea")).getText());
+        assertEquals(folder.getPath(), ((JTextComponent) Ui.field(tab, "copyDirField")).getText());
     }
 
     @Test

@@ -142,6 +142,7 @@ public class CameraDialog extends javax.swing.JDialog
 		} else {
 			// Kamera bearbeiten
 			cameraId = entry.getId();
+			nameField.setText(entry.get(5));
 
 			if (!entry.get(0).isEmpty()) {
 				createdTimestamp = entry.get(0);
@@ -155,10 +156,11 @@ public class CameraDialog extends javax.swing.JDialog
 
 	private void fillEntry() {
 		// Felder aus dem Eingabe-Formular auslesen
+		boolean neu = entry.get(2).isEmpty();
 
 		entry.set(0, createdTimestamp);
 
-		if (entry.get(2).isEmpty()) {
+		if (neu) {
 			entry.set(2, createdTimestamp);
 		} else {
 			entry.set(2, TmTimestamp.getCurTimeStamp());
@@ -178,34 +180,36 @@ public class CameraDialog extends javax.swing.JDialog
 
 		entry.set(6, item);
 
-		// Weitere Spalten mit Standardwerten befüllen
-		entry.set(7, "N");
-		entry.set(8, "");
-		entry.set(9, "");
+		// Weitere Spalten einer neuen Kamera mit Standardwerten befüllen
+		if (neu) {
+			entry.set(7, "N");
+			entry.set(8, "");
+			entry.set(9, "");
 
-		entry.set(10, "3");
-		entry.set(11, "10");
-		entry.set(12, "N");
-		entry.set(13, "");
-		entry.set(14, "1");
-		entry.set(15, "1000");
-		entry.set(16, "N");
-		entry.set(17, "");
-		entry.set(18, "");
+			entry.set(10, "3");
+			entry.set(11, "10");
+			entry.set(12, "N");
+			entry.set(13, "");
+			entry.set(14, "1");
+			entry.set(15, "1000");
+			entry.set(16, "N");
+			entry.set(17, "");
+			entry.set(18, "");
 
-		entry.set(19, "3");
-		entry.set(20, "10");
-		entry.set(21, "N");
-		entry.set(22, "");
-		entry.set(23, "");
-		entry.set(24, "");
-		entry.set(25, "");
-		entry.set(26, "10");
+			entry.set(19, "3");
+			entry.set(20, "10");
+			entry.set(21, "N");
+			entry.set(22, "");
+			entry.set(23, "");
+			entry.set(24, "");
+			entry.set(25, "");
+			entry.set(26, "10");
 
-		entry.set(27, "100");
-		entry.set(28, "100");
-		entry.set(29, "");
-		entry.set(30, "30");
+			entry.set(27, "100");
+			entry.set(28, "100");
+			entry.set(29, "");
+			entry.set(30, "30");
+		}
 
 		// Freien Device-Index für das Gerät ermitteln
 		int index = findFreeIndex(item);

@@ -831,12 +831,15 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         File dir = TmFileDialog.dialogVerz(app, 
                 0, 1, 
                 oldVerz, "", false, false, false);
-        String verz = "";
+        String verz = copyDirField.getText();
         if (dir != null) {
             verz = dir.toString();
             app.getData().getEinstellungen().setEinstellung("verz.kopie", verz);
         }
         copyDirField.setText(verz);
+        if (dir != null) {
+            feldeGeaendert(0);
+        }
     }
     
     /* ==========================================================

@@ -1,7 +1,6 @@
 package dorterix.sound;
 
-import java.io.File;
-import java.net.URISyntaxException;
+import java.net.URL;
 
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
@@ -11,21 +10,17 @@ import dorterix.dashboard.DashboardFrame;
 
 public class SoundPlayer {
 
-    private static File soundFile = null;
+    private static URL soundFile = null;
 
     public static void playSound() {
-        try {
-            if (soundFile == null) {
-                soundFile = new File(DashboardFrame.class.getResource("/sounds/" + "02" + ".wav").toURI());
-            }
-
-        } catch (URISyntaxException ignored) {
+        if (soundFile == null) {
+            soundFile = DashboardFrame.class.getResource("/sounds/" + "02" + ".wav");
         }
 
         playFile(soundFile);
     }
 
-    private static void playFile(File file) {
+    private static void playFile(URL file) {
         try {
             Clip clip = (Clip) AudioSystem.getLine(new Line.Info(Clip.class));
             clip.addLineListener(new ClipCloseListener(clip));
