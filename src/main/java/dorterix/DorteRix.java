@@ -32,8 +32,6 @@ public class DorteRix
 
   private static final String dataSubdir = "Softhaus" + File.separator + "secu";
 
-  private static String       cachedValue = null;
-
   public DorteRix()
   {
   }

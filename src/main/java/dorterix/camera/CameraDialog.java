@@ -2,7 +2,6 @@ package dorterix.camera;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
-import java.util.List;
 
 import javax.swing.DefaultListModel;
 import javax.swing.GroupLayout;
@@ -238,7 +237,7 @@ public class CameraDialog extends javax.swing.JDialog
 	 * @return boolean ist Index verfügbar?
 	 */
 	private boolean isIndexFree(String deviceName, int index) {
-		for (DataboxZeile row : (List<DataboxZeile>) (List) controller.getData().getTabelle(tableId, 0).getZeilen()) {
+		for (DataboxZeile row : controller.getData().getTabelle(tableId, 0).getZeilen()) {
 			if (row != entry && row.get(6).equals(deviceName) && row.get(31).equals("" + index)) {
 				return false;
 			}
@@ -249,7 +248,7 @@ public class CameraDialog extends javax.swing.JDialog
 	private int findMaxPosition() {
 		int maxPosition = 0;
 
-		for (DataboxZeile row : (List<DataboxZeile>) (List) controller.getData().getTabelle(tableId, 0).getZeilen()) {
+		for (DataboxZeile row : controller.getData().getTabelle(tableId, 0).getZeilen()) {
 			// Position parsen
 			int position = TmUtils.pars(row.get(4), 0);
 			if (position > maxPosition) {
@@ -284,7 +283,7 @@ public class CameraDialog extends javax.swing.JDialog
 	}
 
 	private boolean deviceExists(String s) {
-		for (DataboxZeile row : (List<DataboxZeile>) (List) controller.getData().getTabelle(tableId, 0).getZeilen()) {
+		for (DataboxZeile row : controller.getData().getTabelle(tableId, 0).getZeilen()) {
 			if (row.get(6).equals(s)) {
 				return true;
 			}

@@ -60,7 +60,7 @@ public class DashboardPanel extends JPanel {
         cameraPanels = new ArrayList();
 
         // Kamera-Panel hinzufügen
-        for (DataboxZeile row : (List<DataboxZeile>) (List) gui.getData().getTabelle(3600, 0).getZeilen()) {
+        for (DataboxZeile row : gui.getData().getTabelle(3600, 0).getZeilen()) {
             CameraItemPanel panel = new CameraItemPanel(gui, row);
             add(panel);
 

@@ -99,7 +99,7 @@ public class CameraMonitor implements Runnable {
     private boolean isDeviceConfigured(BytePointer bpoProduktName, int deviceIndex) {
         String device = bpoProduktName.getString(); 
 
-        List<DataboxZeile> zeilen = (List<DataboxZeile>) (List) controller.getData().getTabelle(3600, 0).getZeilen();
+        List<DataboxZeile> zeilen = controller.getData().getTabelle(3600, 0).getZeilen();
 
         for (DataboxZeile zeile : zeilen) {
             if (!(zeile.get(6).equals(device)

@@ -9,11 +9,8 @@ public class ImageDiffCounter {
 
         for (int x = 0; x < img1.getWidth(); x++) {
             for (int y = 0; y < img1.getHeight(); y++) {
-                int grayscaleVal1 = 0;
-                int grayscaleVal2 = 0;
-
-                grayscaleVal1 = grayAt(img1, x, y);
-                grayscaleVal2 = grayAt(img2, x, y);
+                int grayscaleVal1 = grayAt(img1, x, y);
+                int grayscaleVal2 = grayAt(img2, x, y);
 
                 if (Math.abs(grayscaleVal1 - grayscaleVal2) > threshold) {
                     differingPixels++;
@@ -27,12 +24,11 @@ public class ImageDiffCounter {
     private static int grayAt(BufferedImage img, int x, int y) {
 
         int rgb = img.getRGB(x, y);
-        int alpha = (rgb >> 24) & 0xff;
         int red = (rgb >> 16) & 0xff;
         int green = (rgb >> 8) & 0xff;
         int blue = (rgb >> 0) & 0xff;
 
         // Calculate the grayscale value
-        return (int) (red + green + blue) / 3;
+        return (red + green + blue) / 3;
     }
 }

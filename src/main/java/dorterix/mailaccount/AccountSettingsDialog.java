@@ -575,7 +575,7 @@ public class AccountSettingsDialog extends JDialog implements
 		String baseName,
 		int counter
 	) {
-		return "" + baseName + " (" + counter + ")";
+		return baseName + " (" + counter + ")";
 	}
 
 	private boolean nameExists(

@@ -47,8 +47,7 @@ class DeleteRowsAction implements ActionListener {
 				+ objNeu.get(panel.nameColumn);
 		}
 
-		String message = /*local*/ "";
-		message = panel.controller.s("wollen_sie_wirklich_folgende_objekte_loeschen");
+		String message = panel.controller.s("wollen_sie_wirklich_folgende_objekte_loeschen");
 		int i = JOptionPane.showConfirmDialog(
 			null,
 			message + "\n" + totalMessage,

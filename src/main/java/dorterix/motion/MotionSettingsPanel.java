@@ -927,7 +927,6 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         
         String dir = app.getImageVerz();
         String filename = dir + File.separator + atomZeile.get(7) + ".jpg";
-        Object monitor = null;
         
         try {
             TmImage.copyImageToBuf(ImageIO.read(new File(filename)));
@@ -1109,7 +1108,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         }
         // Neue Zeilen hinzufügen
         this.entryIds = new ArrayList();
-        for (DataboxZeile zeile : (List<DataboxZeile>) app.getData().getTabelle(3610, 0).getZeilen()) {
+        for (DataboxZeile zeile : app.getData().getTabelle(3610, 0).getZeilen()) {
             // Nur Bewegungsaufnahmen der angezeigten Kamera darstellen
             if (! zeile.get(0).equals("" + this.record.getId()))
                 continue;
@@ -1169,14 +1168,12 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
      * @return -1 wenn ungeeignet, ansonsten die Millisekunden ab 1970
      */
     public long getStartMillis() {
-        long beginn = parseDateTime(beginDateField.getText(), beginTimeField.getText());
-        return beginn;
+        return parseDateTime(beginDateField.getText(), beginTimeField.getText());
     }
 
     /** Liefert das Ende des Zeitraums in Millisekunden, wenn ungeeignet -1 */
     public long getEndMillis() {
-        long ende = parseDateTime(endDateField.getText(), endTimeField.getText());
-        return ende;
+        return parseDateTime(endDateField.getText(), endTimeField.getText());
     }
     
     /** Wandelt das Datum und die Uhrzeit um und liefert die Millisekunden (absolut)
@@ -1249,9 +1246,8 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         }
     }
     
-    public static void showPreviewImage(BufferedImage bi, JPanel previewPanel) {
+    public static void showPreviewImage(BufferedImage bi, JPanel imagePanel) {
         try {
-            final JPanel imagePanel = previewPanel;
             if (! (imagePanel.getLayout() instanceof BorderLayout)) {
                 imagePanel.setLayout(new OverlayLayout(imagePanel));
             }

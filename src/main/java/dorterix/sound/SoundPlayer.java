@@ -14,7 +14,7 @@ public class SoundPlayer {
 
     public static void playSound() {
         if (soundFile == null) {
-            soundFile = DashboardFrame.class.getResource("/sounds/" + "02" + ".wav");
+            soundFile = DashboardFrame.class.getResource("/sounds/02.wav");
         }
 
         playFile(soundFile);
