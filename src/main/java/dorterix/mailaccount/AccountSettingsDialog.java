@@ -91,8 +91,8 @@ public class AccountSettingsDialog extends JDialog implements
 		this .row = row;
 		this .listener = listener;
 
-		TmDialog.setEscListener(/*dlg*/ this);
-		TmDialog.setDialogPosition(/*dlg*/ this);
+		TmDialog.setEscListener(this);
+		TmDialog.setDialogPosition(this);
 
 		initTexts();
 		loadFields();
@@ -164,12 +164,12 @@ public class AccountSettingsDialog extends JDialog implements
 		updateTimestampLabels();
 
 		// Columns 0 and 2 hold the timestamps; the form fields start at column 4
-		nameField.setText(row .get(+4));
-		hostField.setText(row .get(+5));
-		portField.setText(row .get(+6));
-		userField.setText(row .get(+7));
-		passwordField.setText(row .get(+8));
-		recipientField.setText(row .get(+9));
+		nameField.setText(row .get(4));
+		hostField.setText(row .get(5));
+		portField.setText(row .get(6));
+		userField.setText(row .get(7));
+		passwordField.setText(row .get(8));
+		recipientField.setText(row .get(9));
 		subjectField.setText(row .get(10));
 	}
 
@@ -182,19 +182,19 @@ public class AccountSettingsDialog extends JDialog implements
 		}
 
 		// Columns 0 and 2 hold the timestamps; the form fields start at column 4
-		row .set(+0, createTimestamp);
+		row .set(0, createTimestamp);
 		if (row .get(2) .isEmpty()) {
-			row .set(+2, createTimestamp);
+			row .set(2, createTimestamp);
 		}
 		else {
-			row .set(+2, TmTimestamp .getCurTimeStamp());
+			row .set(2, TmTimestamp .getCurTimeStamp());
 		}
-		row .set(+4, nameField.getText());
-		row .set(+5, hostField.getText());
-		row .set(+6, portField.getText());
-		row .set(+7, userField.getText());
-		row .set(+8, passwordField.getText());
-		row .set(+9, recipientField.getText());
+		row .set(4, nameField.getText());
+		row .set(5, hostField.getText());
+		row .set(6, portField.getText());
+		row .set(7, userField.getText());
+		row .set(8, passwordField.getText());
+		row .set(9, recipientField.getText());
 		row .set(10, subjectField.getText());
 	}
 
@@ -207,9 +207,9 @@ public class AccountSettingsDialog extends JDialog implements
 		}
 		if (errors .istFehlerhaft()) {
 			errors .showFehlermeldung();
-			return (false);
+			return false;
 		}
-		return (true);
+		return true;
 	}
 
 	private boolean isDuplicateName() {
@@ -217,22 +217,22 @@ public class AccountSettingsDialog extends JDialog implements
 			.getTabelle(3601, 0) .getZeilen()) {
 			if (zeile .getId() == rowId) /*Ignore self*/ continue;
 			if (!zeile .get(4) .equals(nameField.getText())) continue;
-			return (true);
+			return true;
 		}
-		return (false);
+		return false;
 	}
 
 	/**
 	 * Registers the Enter key listeners for all text fields.
 	 */
 	private void initEnterListeners() {
-		TmListeners .initEnterListener(/*source*/ this, nameField, 0);
-		TmListeners .initEnterListener(/*source*/ this, hostField, 0);
-		TmListeners .initEnterListener(/*source*/ this, portField, 0);
-		TmListeners .initEnterListener(/*source*/ this, userField, 0);
-		TmListeners .initEnterListener(/*source*/ this, passwordField, 0);
-		TmListeners .initEnterListener(/*source*/ this, recipientField, 0);
-		TmListeners .initEnterListener(/*source*/ this, subjectField, 0);
+		TmListeners .initEnterListener(this, nameField, 0);
+		TmListeners .initEnterListener(this, hostField, 0);
+		TmListeners .initEnterListener(this, portField, 0);
+		TmListeners .initEnterListener(this, userField, 0);
+		TmListeners .initEnterListener(this, passwordField, 0);
+		TmListeners .initEnterListener(this, recipientField, 0);
+		TmListeners .initEnterListener(this, subjectField, 0);
 	}
 
 	/**
@@ -490,19 +490,19 @@ public class AccountSettingsDialog extends JDialog implements
 				updateTimestamp));
 	}
 
-	/*non-static*/ void hideDialog(
+	void hideDialog(
 		ActionEvent evt
 	) {
 		setVisible(false);
 	}
 
-	/*non-static*/ final void onSave(
+	final void onSave(
 		ActionEvent evt
 	) {
 		save();
 	}
 
-	/*non-static*/ final void testConnection(
+	final void testConnection(
 		ActionEvent evt
 	) {
 		String host = hostField.getText();
@@ -562,7 +562,7 @@ public class AccountSettingsDialog extends JDialog implements
 			return baseName;
 		}
 
-		int counter = +2;
+		int counter = 2;
 		String name = numberedName(baseName, counter);
 		while (nameExists(name)) {
 			counter = counter + 1;
@@ -582,7 +582,7 @@ public class AccountSettingsDialog extends JDialog implements
 		String name
 	) {
 		return (controller .getData()
-			.getTabelle(3601, 0) .suchen(+4, name) != null);
+			.getTabelle(3601, 0) .suchen(4, name) != null);
 	}
 
 		private JButton cancelButton;

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class AddEntryListener implements ActionListener {
 
-	final /*non-static*/ CameraDialogDict panel;
+	final CameraDialogDict panel;
 
-	/*package*/ AddEntryListener(
+	AddEntryListener(
 		CameraDialogDict panel
 	) {
 		this .panel = panel;

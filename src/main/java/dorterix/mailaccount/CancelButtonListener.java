@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class CancelButtonListener implements ActionListener {
 
-	final /*non-static*/ AccountSettingsDialog dialog;
+	final AccountSettingsDialog dialog;
 
-	/*package*/ CancelButtonListener(
+	CancelButtonListener(
 		AccountSettingsDialog dialog
 	) {
 		this .dialog = dialog;

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class CopyEntryListener implements ActionListener {
 
-	final /*non-static*/ CameraDialogDict panel;
+	final CameraDialogDict panel;
 
-	/*package*/ CopyEntryListener(
+	CopyEntryListener(
 		CameraDialogDict panel
 	) {
 		this .panel = panel;

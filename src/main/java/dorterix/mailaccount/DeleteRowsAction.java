@@ -15,11 +15,11 @@ import tmtemplate.databox.DataboxZeile;
  */
 class DeleteRowsAction implements ActionListener {
 
-	final /*non-static*/ JTable table;
-	final /*non-static*/ int rowIndex;
-	final /*non-static*/ CameraDialogDict panel;
+	final JTable table;
+	final int rowIndex;
+	final CameraDialogDict panel;
 
-	/*package*/ DeleteRowsAction(
+	DeleteRowsAction(
 		CameraDialogDict panel,
 		JTable table,
 		int rowIndex
@@ -35,9 +35,8 @@ class DeleteRowsAction implements ActionListener {
 	) {
 		int[] controlListe = table.getSelectedRows();
 		List<DataboxZeile> deletingList = new ArrayList<>();
-		String totalMessage = /*local*/ "";
-		for (int i = 0;;++ i) {
-			if (!(i < controlListe.length)) break;
+		String totalMessage = "";
+		for (int i = 0; i < controlListe.length; i++) {
 			int lokalRowIndex = controlListe[i];
 			DataboxZeile objNeu = panel.rowSource.getObjNachIndex(lokalRowIndex);
 			if (objNeu == null) continue;

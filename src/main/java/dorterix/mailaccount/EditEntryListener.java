@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class EditEntryListener implements ActionListener {
 
-	final /*non-static*/ CameraDialogDict panel;
+	final CameraDialogDict panel;
 
-	/*package*/ EditEntryListener(
+	EditEntryListener(
 		CameraDialogDict panel
 	) {
 		this .panel = panel;

@@ -8,9 +8,9 @@ import tmtemplate.einstellungen.IListener;
  */
 class EditResultListener implements IListener {
 
-	final /*non-static*/ EditRowAction editAction;
+	final EditRowAction editAction;
 
-	/*package*/ EditResultListener(
+	EditResultListener(
 		EditRowAction editAction
 	) {
 		this .editAction = editAction;

@@ -12,10 +12,10 @@ import tmtemplate.databox.DataboxZeile;
  */
 class EditRowAction implements ActionListener {
 
-	final /*non-static*/ JTable table;
-	final /*non-static*/ CameraDialogDict panel;
+	final JTable table;
+	final CameraDialogDict panel;
 
-	/*package*/ EditRowAction(
+	EditRowAction(
 		CameraDialogDict panel,
 		JTable table
 	) {
@@ -29,7 +29,7 @@ class EditRowAction implements ActionListener {
 	) {
 		// Editing works only for a unique selection.
 		int[] controlListe = table.getSelectedRows();
-		if (!(controlListe.length == 1)) return;
+		if (controlListe.length != 1) return;
 		int lokalRowIndex = controlListe[0];
 
 		DataboxZeile row = panel.rowSource.getObjNachIndex(lokalRowIndex);

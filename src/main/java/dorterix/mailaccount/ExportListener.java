@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class ExportListener implements ActionListener {
 
-	final /*non-static*/ CameraDialogDict panel;
+	final CameraDialogDict panel;
 
-	/*package*/ ExportListener(
+	ExportListener(
 		CameraDialogDict panel
 	) {
 		this .panel = panel;

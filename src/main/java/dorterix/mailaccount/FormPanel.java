@@ -17,11 +17,11 @@ import javax.swing.KeyStroke;
  */
 class FormPanel extends JPanel {
 
-	final /*non-static*/ CameraDialogDict panel;
-	final /*non-static*/ JTable focusTarget;
+	final CameraDialogDict panel;
+	final JTable focusTarget;
 	private final JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
-	/*package*/ FormPanel(
+	FormPanel(
 		CameraDialogDict panel,
 		JTable table,
 		boolean allButtons

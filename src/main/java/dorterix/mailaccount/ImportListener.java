@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class ImportListener implements ActionListener {
 
-	final /*non-static*/ CameraDialogDict panel;
+	final CameraDialogDict panel;
 
-	/*package*/ ImportListener(
+	ImportListener(
 		CameraDialogDict panel
 	) {
 		this .panel = panel;

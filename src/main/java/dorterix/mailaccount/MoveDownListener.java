@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class MoveDownListener implements ActionListener {
 
-	final /*non-static*/ CameraDialogDict panel;
+	final CameraDialogDict panel;
 
-	/*package*/ MoveDownListener(
+	MoveDownListener(
 		CameraDialogDict panel
 	) {
 		this .panel = panel;

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class MoveUpListener implements ActionListener {
 
-	final /*non-static*/ CameraDialogDict panel;
+	final CameraDialogDict panel;
 
-	/*package*/ MoveUpListener(
+	MoveUpListener(
 		CameraDialogDict panel
 	) {
 		this .panel = panel;

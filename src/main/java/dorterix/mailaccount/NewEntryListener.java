@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class NewEntryListener implements ActionListener {
 
-	final /*non-static*/ CameraDialogDict panel;
+	final CameraDialogDict panel;
 
-	/*package*/ NewEntryListener(
+	NewEntryListener(
 		CameraDialogDict panel
 	) {
 		this .panel = panel;

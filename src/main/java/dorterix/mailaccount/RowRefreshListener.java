@@ -8,9 +8,9 @@ import tmtemplate.einstellungen.IListener;
  */
 class RowRefreshListener implements IListener {
 
-	final /*non-static*/ FormPanel formPanel;
+	final FormPanel formPanel;
 
-	/*package*/ RowRefreshListener(
+	RowRefreshListener(
 		FormPanel formPanel
 	) {
 		this .formPanel = formPanel;

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class SaveButtonListener implements ActionListener {
 
-	final /*non-static*/ AccountSettingsDialog dialog;
+	final AccountSettingsDialog dialog;
 
-	/*package*/ SaveButtonListener(
+	SaveButtonListener(
 		AccountSettingsDialog dialog
 	) {
 		this .dialog = dialog;

@@ -8,9 +8,9 @@ import java.awt.event.MouseEvent;
  */
 class TableDoubleClickListener extends MouseAdapter {
 
-	final /*non-static*/ CameraDialogDict panel;
+	final CameraDialogDict panel;
 
-	/*package*/ TableDoubleClickListener(
+	TableDoubleClickListener(
 		CameraDialogDict panel
 	) {
 		this .panel = panel;

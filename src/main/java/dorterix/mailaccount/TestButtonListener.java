@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class TestButtonListener implements ActionListener {
 
-	final /*non-static*/ AccountSettingsDialog dialog;
+	final AccountSettingsDialog dialog;
 
-	/*package*/ TestButtonListener(
+	TestButtonListener(
 		AccountSettingsDialog dialog
 	) {
 		this .dialog = dialog;
