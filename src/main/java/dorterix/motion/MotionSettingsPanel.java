@@ -36,6 +36,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.ListSelectionModel;
 import javax.swing.OverlayLayout;
 import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -433,16 +434,16 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         GroupLayout cameraPreviewLayout = new GroupLayout(cameraPreviewPanel);
         cameraPreviewPanel.setLayout(cameraPreviewLayout);
         cameraPreviewLayout.setHorizontalGroup(cameraPreviewLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGap(0, 483, 32767));
+                .addGap(0, 483, Short.MAX_VALUE));
         cameraPreviewLayout.setVerticalGroup(cameraPreviewLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGap(0, 427, 32767));
+                .addGap(0, 427, Short.MAX_VALUE));
         GroupLayout cameraContentLayout = new GroupLayout(cameraContentWrapperPanel);
         cameraContentWrapperPanel.setLayout(cameraContentLayout);
         cameraContentLayout.setHorizontalGroup(cameraContentLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(cameraContentLayout.createSequentialGroup().addContainerGap()
-                .addComponent(cameraPreviewPanel, -1, -1, 32767).addContainerGap()));
+                .addComponent(cameraPreviewPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap()));
         cameraContentLayout.setVerticalGroup(cameraContentLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(cameraPreviewPanel, -1, -1, 32767));
+                .addComponent(cameraPreviewPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
         cameraPanel.add(cameraContentWrapperPanel);
         notesLabel.setText("Notizen:");
         notesArea.setColumns(20);
@@ -465,26 +466,26 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         notesLayout.setHorizontalGroup(notesLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(notesLayout.createSequentialGroup().addContainerGap()
                 .addGroup(notesLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(notesLayout.createSequentialGroup().addComponent(notesLabel).addGap(0, 0, 32767))
-                .addComponent(notesScrollPane, -1, 483, 32767).addComponent(buttonPanel, -1, -1, 32767))
+                .addGroup(notesLayout.createSequentialGroup().addComponent(notesLabel).addGap(0, 0, Short.MAX_VALUE))
+                .addComponent(notesScrollPane, GroupLayout.DEFAULT_SIZE, 483, Short.MAX_VALUE).addComponent(buttonPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap()));
         notesLayout.setVerticalGroup(notesLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(notesLayout.createSequentialGroup().addContainerGap().addComponent(buttonPanel, -2, -1, -2)
+                .addGroup(notesLayout.createSequentialGroup().addContainerGap().addComponent(buttonPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(notesLabel)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(notesScrollPane, -1, 328, 32767)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(notesScrollPane, GroupLayout.DEFAULT_SIZE, 328, Short.MAX_VALUE)
                 .addContainerGap()));
         cameraPanel.add(notesPanel);
         GroupLayout cameraWrapperLayout = new GroupLayout(cameraWrapperPanel);
         cameraWrapperPanel.setLayout(cameraWrapperLayout);
         cameraWrapperLayout.setHorizontalGroup(cameraWrapperLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(cameraWrapperLayout.createSequentialGroup().addContainerGap()
-                .addComponent(cameraPanel, -1, -1, 32767)));
+                .addComponent(cameraPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         cameraWrapperLayout.setVerticalGroup(cameraWrapperLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(cameraWrapperLayout.createSequentialGroup().addContainerGap()
-                .addComponent(cameraPanel, -1, -1, 32767).addContainerGap()));
+                .addComponent(cameraPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap()));
         mainPanel.add(cameraWrapperPanel);
         actionsPanel.setBorder(BorderFactory.createTitledBorder("Aktionen bei einer Bewegungserkennung:"));
-        emailPanel.setBorder(BorderFactory.createBevelBorder(0));
+        emailPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         emailCheck.setText("Aufnahmen per E-Mail senden");
         emailAccountLabel.setText("E-Mail Account:");
         recipientLabel.setText("Versenden an:");
@@ -504,32 +505,32 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
                 .addComponent(emailAccountLabel).addComponent(emailIntervalLabel).addComponent(emailMaxLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(emailLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(emailLayout.createSequentialGroup().addComponent(emailAccountCombo, 0, -1, 32767)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(emailFolderButton, -2, 28, -2))
+                .addGroup(emailLayout.createSequentialGroup().addComponent(emailAccountCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(emailFolderButton, GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE))
                 .addComponent(recipientField)
                 .addGroup(emailLayout.createSequentialGroup()
                 .addGroup(emailLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
-                .addComponent(emailMaxField, GroupLayout.Alignment.LEADING, -1, 75, 32767)
+                .addComponent(emailMaxField, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 75, Short.MAX_VALUE)
                 .addComponent(emailIntervalField, GroupLayout.Alignment.LEADING))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(emailSecondsLabel)
-                .addGap(0, 0, 32767))))
-                .addGroup(emailLayout.createSequentialGroup().addComponent(emailCheck).addGap(0, 0, 32767)))
+                .addGap(0, 0, Short.MAX_VALUE))))
+                .addGroup(emailLayout.createSequentialGroup().addComponent(emailCheck).addGap(0, 0, Short.MAX_VALUE)))
                 .addContainerGap()));
         emailLayout.setVerticalGroup(emailLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(emailLayout.createSequentialGroup().addContainerGap().addComponent(emailCheck)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(emailLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                 .addGroup(emailLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(emailAccountCombo, -2, -1, -2).addComponent(emailAccountLabel))
+                .addComponent(emailAccountCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(emailAccountLabel))
                 .addComponent(emailFolderButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(emailLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(recipientLabel)
-                .addComponent(recipientField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(recipientField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(emailLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(emailIntervalLabel)
-                .addComponent(emailIntervalField, -2, -1, -2).addComponent(emailSecondsLabel))
+                .addComponent(emailIntervalField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(emailSecondsLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(emailLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(emailMaxLabel)
-                .addComponent(emailMaxField, -2, -1, -2)).addContainerGap(-1, 32767)));
-        timeLimitPanel.setBorder(BorderFactory.createBevelBorder(0));
+                .addComponent(emailMaxField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+        timeLimitPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         timeLimitCheck.setText("Zeitraum begrenzen");
         beginLabel.setText("Beginn:");
         beginTimeLabel.setText("Uhrzeit:");
@@ -547,27 +548,27 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
                 .addComponent(beginLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(timeLimitLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                .addComponent(beginDateField).addComponent(endDateField, -2, 100, -2))
+                .addComponent(beginDateField).addComponent(endDateField, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(timeLimitLayout.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(beginTimeLabel)
                 .addComponent(endTimeLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(timeLimitLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                .addComponent(beginTimeField, -2, 1, 32767).addComponent(endTimeField, -2, 60, -2))
+                .addComponent(beginTimeField, GroupLayout.PREFERRED_SIZE, 1, Short.MAX_VALUE).addComponent(endTimeField, GroupLayout.PREFERRED_SIZE, 60, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(plusTwoButton))
                 .addComponent(timeLimitCheck))
-                .addContainerGap(48, 32767)));
+                .addContainerGap(48, Short.MAX_VALUE)));
         timeLimitLayout.setVerticalGroup(timeLimitLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(timeLimitLayout.createSequentialGroup().addContainerGap().addComponent(timeLimitCheck)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(timeLimitLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(beginLabel)
-                .addComponent(beginDateField, -2, -1, -2).addComponent(beginTimeLabel)
-                .addComponent(beginTimeField, -2, -1, -2).addComponent(plusTwoButton))
+                .addComponent(beginDateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(beginTimeLabel)
+                .addComponent(beginTimeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(plusTwoButton))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(timeLimitLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(endLabel)
-                .addComponent(endDateField, -2, -1, -2).addComponent(endTimeLabel)
-                .addComponent(endTimeField, -2, -1, -2)).addContainerGap(-1, 32767)));
-        copyPanel.setBorder(BorderFactory.createBevelBorder(0));
+                .addComponent(endDateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(endTimeLabel)
+                .addComponent(endTimeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+        copyPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         copyCheck.setText("Aufnahmen kopieren");
         copyDirLabel.setText("Zielverzeichnis:");
         copyIntervalLabel.setText("Interval:");
@@ -587,12 +588,12 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
                 .addGroup(copyLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(copyLayout.createSequentialGroup()
                 .addGroup(copyLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
-                .addComponent(copyMaxField, GroupLayout.Alignment.LEADING, -1, 75, 32767)
-                .addComponent(copyIntervalField, GroupLayout.Alignment.LEADING, -2, 1, 32767))
+                .addComponent(copyMaxField, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 75, Short.MAX_VALUE)
+                .addComponent(copyIntervalField, GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 1, Short.MAX_VALUE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(copySecondsLabel)
-                .addGap(0, 0, 32767))
+                .addGap(0, 0, Short.MAX_VALUE))
                 .addGroup(copyLayout.createSequentialGroup().addComponent(copyDirField)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(copyFolderButton, -2, 28, -2))))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(copyFolderButton, GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE))))
                 .addComponent(copyCheck))
                 .addContainerGap()));
         copyLayout.setVerticalGroup(copyLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -600,14 +601,14 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(copyLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                 .addGroup(copyLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(copyDirLabel)
-                .addComponent(copyDirField, -2, -1, -2)).addComponent(copyFolderButton))
+                .addComponent(copyDirField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addComponent(copyFolderButton))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(copyLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(copyIntervalLabel)
-                .addComponent(copyIntervalField, -2, -1, -2).addComponent(copySecondsLabel))
+                .addComponent(copyIntervalField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(copySecondsLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(copyLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(copyMaxLabel)
-                .addComponent(copyMaxField, -2, -1, -2)).addContainerGap(-1, 32767)));
-        ftpPanel.setBorder(BorderFactory.createBevelBorder(0));
+                .addComponent(copyMaxField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+        ftpPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         ftpCheck.setText("Aufnahmen per FTP hochladen");
         ftpServerLabel.setText("FTP-Server:");
         ftpDirLabel.setText("Verzeichnis:");
@@ -627,32 +628,32 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
                 .addComponent(ftpServerLabel).addComponent(ftpIntervalLabel).addComponent(ftpMaxLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(ftpLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(ftpLayout.createSequentialGroup().addComponent(ftpServerCombo, 0, -1, 32767)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(ftpFolderButton, -2, 28, -2))
+                .addGroup(ftpLayout.createSequentialGroup().addComponent(ftpServerCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(ftpFolderButton, GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE))
                 .addComponent(ftpServerField)
                 .addGroup(ftpLayout.createSequentialGroup()
                 .addGroup(ftpLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
-                .addComponent(ftpMaxField, GroupLayout.Alignment.LEADING, -1, 75, 32767)
-                .addComponent(ftpIntervalField, GroupLayout.Alignment.LEADING, -2, 1, 32767))
+                .addComponent(ftpMaxField, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 75, Short.MAX_VALUE)
+                .addComponent(ftpIntervalField, GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 1, Short.MAX_VALUE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(ftpSecondsLabel)
-                .addGap(0, 0, 32767))))
-                .addGroup(ftpLayout.createSequentialGroup().addComponent(ftpCheck).addGap(0, 0, 32767)))
+                .addGap(0, 0, Short.MAX_VALUE))))
+                .addGroup(ftpLayout.createSequentialGroup().addComponent(ftpCheck).addGap(0, 0, Short.MAX_VALUE)))
                 .addContainerGap()));
         ftpLayout.setVerticalGroup(ftpLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(ftpLayout.createSequentialGroup().addContainerGap().addComponent(ftpCheck)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(ftpLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                 .addGroup(ftpLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(ftpServerCombo, -2, -1, -2).addComponent(ftpServerLabel))
+                .addComponent(ftpServerCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(ftpServerLabel))
                 .addComponent(ftpFolderButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(ftpLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(ftpDirLabel)
-                .addComponent(ftpServerField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(ftpServerField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(ftpLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(ftpIntervalLabel)
-                .addComponent(ftpIntervalField, -2, -1, -2).addComponent(ftpSecondsLabel))
+                .addComponent(ftpIntervalField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(ftpSecondsLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(ftpLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(ftpMaxLabel)
-                .addComponent(ftpMaxField, -2, -1, -2)).addContainerGap(-1, 32767)));
-        savePanel.setBorder(BorderFactory.createBevelBorder(0));
+                .addComponent(ftpMaxField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+        savePanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         saveCheck.setSelected(true);
         saveCheck.setText("Aufnahmen speichern");
         saveCheck.setEnabled(false);
@@ -664,42 +665,42 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
                 .addGroup(saveLayout.createSequentialGroup().addContainerGap()
                 .addGroup(saveLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(saveLayout.createSequentialGroup().addGap(28, 28, 28).addComponent(saveIntervalLabel)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(saveIntervalField, -2, 75, -2)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(saveIntervalField, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(saveSecondsLabel))
                 .addComponent(saveCheck))
-                .addContainerGap(200, 32767)));
+                .addContainerGap(200, Short.MAX_VALUE)));
         saveLayout.setVerticalGroup(saveLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(saveLayout.createSequentialGroup().addContainerGap().addComponent(saveCheck)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(saveLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(saveIntervalLabel)
-                .addComponent(saveSecondsLabel).addComponent(saveIntervalField, -2, -1, -2))
-                .addContainerGap(-1, 32767)));
+                .addComponent(saveSecondsLabel).addComponent(saveIntervalField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         GroupLayout actionsLayout = new GroupLayout(actionsPanel);
         actionsPanel.setLayout(actionsLayout);
         actionsLayout.setHorizontalGroup(actionsLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(actionsLayout.createSequentialGroup().addContainerGap()
                 .addGroup(actionsLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(emailPanel, -1, -1, 32767)
-                .addComponent(timeLimitPanel, GroupLayout.Alignment.TRAILING, -1, -1, 32767)
-                .addComponent(copyPanel, -1, -1, 32767)
-                .addComponent(ftpPanel, -1, -1, 32767).addComponent(savePanel, -1, -1, 32767))
+                .addComponent(emailPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(timeLimitPanel, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(copyPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(ftpPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(savePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap()));
         actionsLayout.setVerticalGroup(actionsLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(actionsLayout.createSequentialGroup().addContainerGap().addComponent(emailPanel, -2, -1, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(copyPanel, -2, -1, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(ftpPanel, -2, -1, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(timeLimitPanel, -2, -1, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(savePanel, -2, -1, -2)
-                .addContainerGap(24, 32767)));
+                .addGroup(actionsLayout.createSequentialGroup().addContainerGap().addComponent(emailPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(copyPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(ftpPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(timeLimitPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(savePanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addContainerGap(24, Short.MAX_VALUE)));
         GroupLayout actionsWrapperLayout = new GroupLayout(actionsWrapperPanel);
         actionsWrapperPanel.setLayout(actionsWrapperLayout);
         actionsWrapperLayout.setHorizontalGroup(actionsWrapperLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(GroupLayout.Alignment.TRAILING,
                 actionsWrapperLayout.createSequentialGroup().addContainerGap()
-                .addComponent(actionsPanel, -1, -1, 32767).addContainerGap()));
+                .addComponent(actionsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap()));
         actionsWrapperLayout.setVerticalGroup(actionsWrapperLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(actionsWrapperLayout.createSequentialGroup().addContainerGap()
-                .addComponent(actionsPanel, -1, -1, 32767).addContainerGap()));
+                .addComponent(actionsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap()));
         mainPanel.add(actionsWrapperPanel);
         recordsPanel.setBorder(BorderFactory.createTitledBorder("Aufnahmen"));
         recordsPanel.setLayout(new GridLayout(2, 1));
@@ -709,7 +710,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         recordTable.setModel(new EditableTableModel(this,
                 new Object[][]{{"20.01.2017", "18:25:31", "M K F"}, {null, null, null}, {null, null, null},
                 {null, null, null}}, new String[]{"Datum", "Uhrzeit", "Aktionen"}));
-        recordTable.setAutoResizeMode(0);
+        recordTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         recordTable.setRowHeight(20);
         recordTable.getTableHeader().setReorderingAllowed(false);
         recordTableScrollPane.setViewportView(recordTable);
@@ -730,69 +731,69 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         recordTableLayout.setHorizontalGroup(recordTableLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(recordTableLayout.createSequentialGroup().addContainerGap()
                 .addGroup(recordTableLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(recordTableScrollPane, -1, 483, 32767)
-                .addGroup(recordTableLayout.createSequentialGroup().addComponent(refreshButton, -2, 33, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(deleteButton, -2, 32, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(copyButton, -2, 33, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(previewFolderButton, -2, 33, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(countLabel)))
+                .addComponent(recordTableScrollPane, GroupLayout.DEFAULT_SIZE, 483, Short.MAX_VALUE)
+                .addGroup(recordTableLayout.createSequentialGroup().addComponent(refreshButton, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(deleteButton, GroupLayout.PREFERRED_SIZE, 32, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(copyButton, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(previewFolderButton, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(countLabel)))
                 .addContainerGap()));
         recordTableLayout.setVerticalGroup(recordTableLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(GroupLayout.Alignment.TRAILING,
                 recordTableLayout.createSequentialGroup().addGap(14, 14, 14)
                 .addGroup(recordTableLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                 .addGroup(recordTableLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(deleteButton, -2, 33, -2).addComponent(refreshButton, -2, 33, -2)
-                .addComponent(copyButton, -2, 33, -2).addComponent(previewFolderButton, -2, 33, -2))
+                .addComponent(deleteButton, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE).addComponent(refreshButton, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)
+                .addComponent(copyButton, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE).addComponent(previewFolderButton, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE))
                 .addComponent(countLabel))
-                .addGap(10, 10, 10).addComponent(recordTableScrollPane, -1, 370, 32767)));
+                .addGap(10, 10, 10).addComponent(recordTableScrollPane, GroupLayout.DEFAULT_SIZE, 370, Short.MAX_VALUE)));
         GroupLayout recordTableWrapperLayout = new GroupLayout(recordTableWrapperPanel);
         recordTableWrapperPanel.setLayout(recordTableWrapperLayout);
         recordTableWrapperLayout.setHorizontalGroup(recordTableWrapperLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(recordTablePanel, -1, -1, 32767));
+                .addComponent(recordTablePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
         recordTableWrapperLayout.setVerticalGroup(recordTableWrapperLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(recordTablePanel, -1, -1, 32767));
+                .addComponent(recordTablePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
         recordsPanel.add(recordTableWrapperPanel);
         previewHolderPanel.setBorder(BorderFactory.createEtchedBorder());
-        previewPanel.setCursor(new Cursor(12));
+        previewPanel.setCursor(new Cursor(Cursor.HAND_CURSOR));
         previewPanel.addMouseListener(new TableMouseListener(this));
         GroupLayout previewLayout = new GroupLayout(previewPanel);
         previewPanel.setLayout(previewLayout);
         previewLayout.setHorizontalGroup(previewLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGap(0, 479, 32767));
+                .addGap(0, 479, Short.MAX_VALUE));
         previewLayout.setVerticalGroup(previewLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGap(0, 391, 32767));
+                .addGap(0, 391, Short.MAX_VALUE));
         GroupLayout previewHolderLayout = new GroupLayout(previewHolderPanel);
         previewHolderPanel.setLayout(previewHolderLayout);
         previewHolderLayout.setHorizontalGroup(previewHolderLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(previewPanel, -1, -1, 32767));
+                .addComponent(previewPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
         previewHolderLayout.setVerticalGroup(previewHolderLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(previewPanel, -1, -1, 32767));
+                .addComponent(previewPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
         GroupLayout previewWrapperLayout = new GroupLayout(previewWrapperPanel);
         previewWrapperPanel.setLayout(previewWrapperLayout);
         previewWrapperLayout.setHorizontalGroup(previewWrapperLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(previewWrapperLayout.createSequentialGroup().addContainerGap()
-                .addComponent(previewHolderPanel, -1, -1, 32767).addContainerGap()));
+                .addComponent(previewHolderPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap()));
         previewWrapperLayout.setVerticalGroup(previewWrapperLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(previewWrapperLayout.createSequentialGroup().addContainerGap()
-                .addComponent(previewHolderPanel, -1, -1, 32767).addContainerGap()));
+                .addComponent(previewHolderPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap()));
         recordsPanel.add(previewWrapperPanel);
         GroupLayout recordsWrapperLayout = new GroupLayout(recordsWrapperPanel);
         recordsWrapperPanel.setLayout(recordsWrapperLayout);
         recordsWrapperLayout.setHorizontalGroup(recordsWrapperLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(GroupLayout.Alignment.TRAILING,
-                recordsWrapperLayout.createSequentialGroup().addComponent(recordsPanel, -1, -1, 32767)
+                recordsWrapperLayout.createSequentialGroup().addComponent(recordsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addContainerGap()));
         recordsWrapperLayout.setVerticalGroup(recordsWrapperLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(recordsWrapperLayout.createSequentialGroup().addContainerGap()
-                .addComponent(recordsPanel, -1, -1, 32767).addContainerGap()));
+                .addComponent(recordsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap()));
         mainPanel.add(recordsWrapperPanel);
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);
         layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(mainPanel, -1, -1, 32767));
+                .addComponent(mainPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
         layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(mainPanel, -1, -1, 32767));
+                .addComponent(mainPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
     }
     
     /* ==========================================================
