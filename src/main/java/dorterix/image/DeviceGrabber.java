@@ -19,6 +19,8 @@ import org.bytedeco.javacpp.videoInputLib.videoInput;
 import dorterix.SecuController;
 import dorterix.camera.CameraItemPanel;
 import dorterix.dashboard.DashboardFrame;
+import dorterix.gui.dict.ftpserver.MotionDialogDict;
+import dorterix.mailaccount.CameraDialogDict;
 import dorterix.motion.MotionSettingsPanel;
 import dorterix.settings.FrameRateSettings;
 import dorterix.sound.SoundPlayer;
@@ -255,7 +257,7 @@ public class DeviceGrabber implements Runnable {
     }
 
     private boolean sendMail(MotionSettingsPanel tab, File file, String timestamp) {
-        DataboxZeile account = controller.getData().getTabelle(3601, 0).suchen(4, tab.getEmailAccount());
+        DataboxZeile account = controller.getData().getTabelle(CameraDialogDict.TABLE_NR, 0).suchen(CameraDialogDict.NAME_COLUMN, tab.getEmailAccount());
         if (account == null) {
             return false;
         }
@@ -283,7 +285,7 @@ public class DeviceGrabber implements Runnable {
 
     /** Lädt das Bild per FTP in das Verzeichnis des gewählten Servers (Tabelle 3602) */
     private boolean uploadFile(MotionSettingsPanel tab, File file) {
-        DataboxZeile server = controller.getData().getTabelle(3602, 0).suchen(4, tab.getFtpServer());
+        DataboxZeile server = controller.getData().getTabelle(MotionDialogDict.TABLE_NR, 0).suchen(MotionDialogDict.NAME_COLUMN, tab.getFtpServer());
         if (server == null) {
             return false;
         }

@@ -51,9 +51,9 @@ public class AccountSettingsDialog extends JDialog implements
 	private IListener listener;
 
 	public static String numberPrefixKey =
-		"num.praefix." + CameraDialogDict.TABLE_NAME;
+		"num.praefix." + CameraDialogDict.TABLE_NR;
 	public static String numberKey =
-		"num.nummer." + CameraDialogDict.TABLE_NAME;
+		"num.nummer." + CameraDialogDict.TABLE_NR;
 	/**
 	 * Creation timestamp used for inserts and shown in the form.
 	 */
@@ -214,7 +214,7 @@ public class AccountSettingsDialog extends JDialog implements
 
 	private boolean isDuplicateName() {
 		for (DataboxZeile zeile : controller .getData()
-			.getTabelle(3601, 0) .getZeilen()) {
+			.getTabelle(CameraDialogDict.TABLE_NR, 0) .getZeilen()) {
 			if (zeile .getId() == rowId) /*Ignore self*/ continue;
 			if (!zeile .get(4) .equals(nameField.getText())) continue;
 			return true;
@@ -546,11 +546,11 @@ public class AccountSettingsDialog extends JDialog implements
 			row = controller .newDto();
 			row .setId(rowId);
 			copyFieldsToRow();
-			controller .getData() .add(CameraDialogDict.TABLE_NAME, row);
+			controller .getData() .add(CameraDialogDict.TABLE_NR, row);
 		}
 		else {
 			copyFieldsToRow();
-			controller .getData() .updateTabelle(CameraDialogDict.TABLE_NAME, row);
+			controller .getData() .updateTabelle(CameraDialogDict.TABLE_NR, row);
 		}
 		listener .updateListener(row);
 		setVisible(false);
@@ -582,7 +582,7 @@ public class AccountSettingsDialog extends JDialog implements
 		String name
 	) {
 		return (controller .getData()
-			.getTabelle(3601, 0) .suchen(4, name) != null);
+			.getTabelle(CameraDialogDict.TABLE_NR, 0) .suchen(CameraDialogDict.NAME_COLUMN, name) != null);
 	}
 
 		private JButton cancelButton;

@@ -31,7 +31,7 @@ import tmtemplate.vorlagen.listeDia.interfaces.InterfaceFuerDict;
 public class CameraDialogDict implements InterfaceFuerDict {
 
 	public static final int NAME_COLUMN = 4;
-	public static final int TABLE_NAME = 3601;
+	public static final int TABLE_NR = 3601;
 	/**
 	 * Columns that are copied, exported and imported.
 	 */
@@ -50,7 +50,7 @@ public class CameraDialogDict implements InterfaceFuerDict {
 		Controller controller,
 		int typNr
 	) {
-		this(controller, TABLE_NAME, typNr, NAME_COLUMN, true);
+		this(controller, TABLE_NR, typNr, NAME_COLUMN, true);
 	}
 
 	/**

@@ -2,6 +2,8 @@ package dorterix.motion;
 
 import java.util.List;
 
+import dorterix.mailaccount.CameraDialogDict;
+
 import tmtemplate.databox.DataboxZeile;
 import tmtemplate.einstellungen.IListener;
 import tmtemplate.tmUtils.TmUtils;
@@ -16,7 +18,7 @@ class ComboAndTextRowListener implements IListener {
 
     private void showRow(DataboxZeile zeile) {
 
-        owner.fillCombo(owner.emailAccountCombo, 3601);
+        owner.fillCombo(owner.emailAccountCombo, CameraDialogDict.TABLE_NR);
         TmUtils.setComboItem(zeile.get(4), owner.emailAccountCombo);
 
         owner.recipientField.setText(zeile.get(9));

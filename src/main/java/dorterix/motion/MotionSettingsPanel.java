@@ -156,7 +156,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         // Registerfelder ---------------------
         emailCheck.setSelected(false);
         Databox_Combobox.fillComboAusDatabox(app, emailAccountCombo, 
-                3601, 0, 4);
+                CameraDialogDict.TABLE_NR, 0, CameraDialogDict.NAME_COLUMN);
         recipientField.setText("");
         emailIntervalField.setText("");
         emailMaxField.setText("");
@@ -168,7 +168,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         
         ftpCheck.setSelected(false);
         Databox_Combobox.fillComboAusDatabox(app, ftpServerCombo, 
-                3602, 0, 4);
+                MotionDialogDict.TABLE_NR, 0, MotionDialogDict.NAME_COLUMN);
         ftpServerField.setText("");
         ftpIntervalField.setText("");
         ftpMaxField.setText("");
@@ -990,7 +990,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
     void fillCombo(JComboBox combo, int tab) {
         boolean war = initialized;
         initialized = false;
-        Databox_Combobox.fillComboAusDatabox(app, combo, tab, 0, 4);
+        Databox_Combobox.fillComboAusDatabox(app, combo, tab, 0, CameraDialogDict.NAME_COLUMN);
         initialized = war;
     }
 
@@ -1011,16 +1011,16 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
             updateEnabledStates();
         } else if (feldNr == 10) {
             // E-Mail-Account gewählt: Empfänger übernehmen
-            DataboxZeile daten = app.getData().getTabelle(3601, 0)
-                .suchen(4, 
+            DataboxZeile daten = app.getData().getTabelle(CameraDialogDict.TABLE_NR, 0)
+                .suchen(CameraDialogDict.NAME_COLUMN, 
                     TmUtils.getComboValue(emailAccountCombo));
             if (daten != null) {
                 recipientField.setText(daten.get(9));
             }
         } else if (feldNr == 11) {
             // FTP-Server gewählt: Verzeichnis übernehmen
-            DataboxZeile daten = app.getData().getTabelle(3602, 0)
-                .suchen(4, 
+            DataboxZeile daten = app.getData().getTabelle(MotionDialogDict.TABLE_NR, 0)
+                .suchen(MotionDialogDict.NAME_COLUMN, 
                     TmUtils.getComboValue(ftpServerCombo));
             if (daten != null) {
                 ftpServerField.setText(daten.get(8));

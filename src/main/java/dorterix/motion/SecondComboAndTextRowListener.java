@@ -2,6 +2,8 @@ package dorterix.motion;
 
 import java.util.List;
 
+import dorterix.gui.dict.ftpserver.MotionDialogDict;
+
 import tmtemplate.databox.DataboxZeile;
 import tmtemplate.einstellungen.IListener;
 import tmtemplate.tmUtils.TmUtils;
@@ -16,7 +18,7 @@ class SecondComboAndTextRowListener implements IListener {
 
     private void showRow(DataboxZeile zeile) {
 
-        owner.fillCombo(owner.ftpServerCombo, 3602);
+        owner.fillCombo(owner.ftpServerCombo, MotionDialogDict.TABLE_NR);
         TmUtils.setComboItem(zeile.get(4), owner.ftpServerCombo);
 
         owner.ftpServerField.setText(zeile.get(8));

@@ -104,7 +104,7 @@ public class FtpServerDialog extends JDialog implements TmListenersInterface {
     private boolean validateForm() {
         FehlerMeldungController errors = new FehlerMeldungController(controller);
         errors.checkGuiStringLeer(fields[0], controller.s("bezeichnung"));
-        DataboxZeile other = controller.getData().getTabelle(MotionDialogDict.TABLE_NAME, 0).suchen(4, fields[0].getText());
+        DataboxZeile other = controller.getData().getTabelle(MotionDialogDict.TABLE_NR, 0).suchen(4, fields[0].getText());
         if (other != null && other.getId() != rowId) {
             errors.addFehlerInkorrektesFeld(controller.s("bezeichnung"));
         }
@@ -130,9 +130,9 @@ public class FtpServerDialog extends JDialog implements TmListenersInterface {
             row.set(4 + i, fields[i].getText());
         }
         if (neu) {
-            controller.getData().add(MotionDialogDict.TABLE_NAME, row);
+            controller.getData().add(MotionDialogDict.TABLE_NR, row);
         } else {
-            controller.getData().updateTabelle(MotionDialogDict.TABLE_NAME, row);
+            controller.getData().updateTabelle(MotionDialogDict.TABLE_NR, row);
         }
         listener.updateListener(row);
         setVisible(false);

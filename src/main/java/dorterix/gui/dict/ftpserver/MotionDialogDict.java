@@ -12,10 +12,10 @@ import tmtemplate.einstellungen.IListener;
  */
 public class MotionDialogDict extends CameraDialogDict {
 
-    public static final int TABLE_NAME = 3602;
+    public static final int TABLE_NR = 3602;
 
     public MotionDialogDict(Controller controller, int typNr) {
-        super(controller, TABLE_NAME, typNr, NAME_COLUMN, true);
+        super(controller, TABLE_NR, typNr, NAME_COLUMN, true);
     }
 
     @Override
