@@ -169,9 +169,9 @@ public class CameraTest {
         CameraItemPanel tile = Ui.find(frame, CameraItemPanel.class, t -> true);
         MotionSettingsPanel tab = frame.findTab(tile.getEntry());
 
-        Ui.waitFor(() -> shows(tile.getPreviewPanel(), Color.RED) && shows(tab.getContentPanel(), Color.RED));
+        Ui.waitFor(() -> shows(tile.getPreviewPanel(), Color.RED) && shows(tab.getCameraPreviewPanel(), Color.RED));
         Ui.camera(cameras, "Flur.png", Color.BLUE);
-        Ui.waitFor(() -> shows(tile.getPreviewPanel(), Color.BLUE) && shows(tab.getContentPanel(), Color.BLUE));
+        Ui.waitFor(() -> shows(tile.getPreviewPanel(), Color.BLUE) && shows(tab.getCameraPreviewPanel(), Color.BLUE));
     }
 
     /** Whether the newest picture in the panel has that colour in its middle. */

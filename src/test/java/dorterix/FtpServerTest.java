@@ -102,7 +102,7 @@ public class FtpServerTest {
         Ui.onWindow(w -> w instanceof DialogSelectAusDict, w -> MailAccountTest.pick(w, 0));
         Ui.click(Ui.field(tab, "ftpFolderButton"));
         assertEquals("Archiv", ((JComboBox<?>) Ui.field(tab, "ftpServerCombo")).getSelectedItem());
-        assertEquals("bilder", ((JTextField) Ui.field(tab, "ftpServerField")).getText());
+        assertEquals("bilder", ((JTextField) Ui.field(tab, "ftpDirField")).getText());
         assertEquals("bilder", Cameras.row(controller, "Eingang").get(18));
         assertEquals("Archiv", Cameras.row(controller, "Eingang").get(17));
     }

@@ -237,7 +237,7 @@ public class MotionTest {
         assertEquals("alarm@example.org", recipient.getText());
         assertTrue(recipient.isEnabled());
         choose("ftpServerCombo", "Archiv");
-        assertEquals("bilder", ((JTextComponent) Ui.field(tab, "ftpServerField")).getText());
+        assertEquals("bilder", ((JTextComponent) Ui.field(tab, "ftpDirField")).getText());
         enter("notesArea", "Hintereingang");
 
         Ui.click(Ui.field(tab, "plusTwoButton"));

@@ -200,7 +200,7 @@ public class DeviceGrabber implements Runnable {
                 MotionSettingsPanel.showPreviewImage(image, tile.getPreviewPanel());
             }
             if (tab != null) {
-                MotionSettingsPanel.showPreviewImage(image, tab.getContentPanel());
+                MotionSettingsPanel.showPreviewImage(image, tab.getCameraPreviewPanel());
             }
         });
 

@@ -13,7 +13,7 @@ class EmailAccountButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.openCameraDialog(e);
+        owner.openEmailAccountDialog(e);
     }
 
 }

@@ -13,7 +13,7 @@ class EndTimeActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.setEndTimePlusTwo(e);
+        owner.setBeginPlusTwo(e);
     }
 
 }

@@ -13,7 +13,7 @@ class FtpServerButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.openMotionDialog(e);
+        owner.openFtpServerDialog(e);
     }
 
 }

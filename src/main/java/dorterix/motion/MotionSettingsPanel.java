@@ -13,7 +13,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -169,7 +168,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         ftpCheck.setSelected(false);
         Databox_Combobox.fillComboAusDatabox(app, ftpServerCombo, 
                 MotionDialogDict.TABLE_NR, 0, MotionDialogDict.NAME_COLUMN);
-        ftpServerField.setText("");
+        ftpDirField.setText("");
         ftpIntervalField.setText("");
         ftpMaxField.setText("");
         
@@ -189,7 +188,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         TmTextEdit.addKontextmenu(app, copyDirField);
         TmTextEdit.addKontextmenu(app, copyIntervalField);
         TmTextEdit.addKontextmenu(app, copyMaxField);
-        TmTextEdit.addKontextmenu(app, ftpServerField);
+        TmTextEdit.addKontextmenu(app, ftpDirField);
         TmTextEdit.addKontextmenu(app, ftpIntervalField);
         TmTextEdit.addKontextmenu(app, ftpMaxField);
         TmTextEdit.addKontextmenu(app, beginDateField);
@@ -226,7 +225,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         copyMaxField.setText(record.get(15));
         TmUtils.setCheckboxItem(record.get(16), ftpCheck);
         TmUtils.setComboItem(record.get(17), ftpServerCombo);
-        ftpServerField.setText(record.get(18));
+        ftpDirField.setText(record.get(18));
         ftpIntervalField.setText(record.get(19));
         ftpMaxField.setText(record.get(20));
         TmUtils.setCheckboxItem(record.get(21), timeLimitCheck);
@@ -259,7 +258,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         record.set(15, copyMaxField.getText());
         record.set(16, TmUtils.getCheckboxValue(ftpCheck));
         record.set(17, TmUtils.getComboValue(ftpServerCombo));
-        record.set(18, ftpServerField.getText());
+        record.set(18, ftpDirField.getText());
         record.set(19, ftpIntervalField.getText());
         record.set(20, ftpMaxField.getText());
         record.set(21, TmUtils.getCheckboxValue(timeLimitCheck));
@@ -300,7 +299,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
             if (ftpServerCombo.getSelectedIndex() == 0) {
                 meldung.addFehlerLeeresFeld(app.s("ftp-server"));
             }
-            meldung.checkGuiStringLeer(  ftpServerField, app.s("verzeichnis"));
+            meldung.checkGuiStringLeer(  ftpDirField, app.s("verzeichnis"));
             meldung.checkIntegerNotEmpty(ftpIntervalField, app.s("interval"));
             meldung.checkIntegerNotEmpty(ftpMaxField, app.s("maximale_anzahl"));
         }
@@ -329,7 +328,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         TmListeners.initListener(this, copyMaxField, 0);
         TmListeners.initListener(this, ftpCheck, 0);
         TmListeners.initListener(this, ftpServerCombo, 0);
-        TmListeners.initListener(this, ftpServerField, 0);
+        TmListeners.initListener(this, ftpDirField, 0);
         TmListeners.initListener(this, ftpIntervalField, 0);
         TmListeners.initListener(this, ftpMaxField, 0);
         TmListeners.initListener(this, timeLimitCheck, 0);
@@ -401,7 +400,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         ftpCheck = new JCheckBox();
         ftpServerLabel = new JLabel();
         ftpDirLabel = new JLabel();
-        ftpServerField = new JTextField();
+        ftpDirField = new JTextField();
         ftpServerCombo = new JComboBox<>();
         ftpFolderButton = new JButton();
         ftpIntervalLabel = new JLabel();
@@ -630,7 +629,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
                 .addGroup(ftpLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(ftpLayout.createSequentialGroup().addComponent(ftpServerCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(ftpFolderButton, GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE))
-                .addComponent(ftpServerField)
+                .addComponent(ftpDirField)
                 .addGroup(ftpLayout.createSequentialGroup()
                 .addGroup(ftpLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                 .addComponent(ftpMaxField, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 75, Short.MAX_VALUE)
@@ -647,7 +646,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
                 .addComponent(ftpServerCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(ftpServerLabel))
                 .addComponent(ftpFolderButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(ftpLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(ftpDirLabel)
-                .addComponent(ftpServerField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(ftpDirField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(ftpLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(ftpIntervalLabel)
                 .addComponent(ftpIntervalField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(ftpSecondsLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -799,7 +798,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
     /* ==========================================================
      * Comboboxen für Auswahl
      * ======================================================== */
-    final void openCameraDialog(ActionEvent evt) {
+    final void openEmailAccountDialog(ActionEvent evt) {
         InterfaceFuerDict dictAdapter = 
                 new CameraDialogDict(app, 1);
         dictAdapter.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -811,7 +810,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         dialog.showDia();
     }
     
-    final void openMotionDialog(ActionEvent evt) {
+    final void openFtpServerDialog(ActionEvent evt) {
         InterfaceFuerDict dictAdapter = 
                 new MotionDialogDict(app, 1);
         dictAdapter.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -855,14 +854,14 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
             // Tabellen-Id ermitteln
             String tableId = (String)entryIds.get(row);
             // Datensatz ermitteln
-            DataboxZeile atomZeile =
+            DataboxZeile aufnahme =
                 app.getData().getTabelle(3610, 0)
                     .getObjById(tableId);
-            if (atomZeile != null) {
-                zeilen.add(atomZeile);
-                String datum = TmDatum.getGuiDatumAusTS(app, atomZeile.get(1));
+            if (aufnahme != null) {
+                zeilen.add(aufnahme);
+                String datum = TmDatum.getGuiDatumAusTS(app, aufnahme.get(1));
                 String zeit = TmZeit.getGuiZeitAusTS(
-                    app.getFormatTmZeitLang(), atomZeile.get(1));
+                    app.getFormatTmZeitLang(), aufnahme.get(1));
                 datumUndZeit += "\n" + datum + " " + zeit;
             }
         }
@@ -891,12 +890,12 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         int row = selRows[0];
         String tableId = (String)entryIds.get(row);
         // Datensatz ermitteln
-        DataboxZeile atomZeile =
+        DataboxZeile aufnahme =
             app.getData().getTabelle(3610, 0)
                 .getObjById(tableId);
-        if (atomZeile != null) {
+        if (aufnahme != null) {
             String dir = app.getImageVerz();
-            String filename = dir + File.separator + atomZeile.get(7) + ".jpg";
+            String filename = dir + File.separator + aufnahme.get(7) + ".jpg";
             new ImageOverlayFrame(filename);
         }
     }
@@ -922,12 +921,12 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         int row = selRows[0];
         String tableId = (String)entryIds.get(row);
         // Datensatz ermitteln
-        DataboxZeile atomZeile =
+        DataboxZeile aufnahme =
             app.getData().getTabelle(3610, 0)
                 .getObjById(tableId);
         
         String dir = app.getImageVerz();
-        String filename = dir + File.separator + atomZeile.get(7) + ".jpg";
+        String filename = dir + File.separator + aufnahme.get(7) + ".jpg";
         
         try {
             TmImage.copyImageToBuf(ImageIO.read(new File(filename)));
@@ -945,7 +944,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
     
     /** Setzt den Beginn auf "Beginn + 2 Minuten", wenn dieser in der Zukunft
      * liegt, sonst auf "jetzt + 2 Minuten". */
-    final void setEndTimePlusTwo(ActionEvent evt) {
+    final void setBeginPlusTwo(ActionEvent evt) {
         // Aktuelle Zeit ermitteln
         Date neueZeit = new Date();
         // Eingegebenen Beginn bestimmen
@@ -956,16 +955,13 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
             // nur wenn diese Zeit in der Zukunft liegt
             if (beginnZeit.after(new Date())) neueZeit = beginnZeit;
         }
-        setEndTime(neueZeit);
+        setBeginTime(neueZeit);
     }
     
     /** Schreibt "datum + 2 Minuten" in die Beginn-Felder */
-    private void setEndTime(Date datum) {
+    private void setBeginTime(Date datum) {
         long mini = 60000; // eine Minute
-        Calendar endzeit = Calendar.getInstance();
-        endzeit.setTime(datum);
-        long ms = endzeit.getTimeInMillis();
-        Date datum2 = new Date(ms + 2 * mini);
+        Date datum2 = new Date(datum.getTime() + 2 * mini);
         beginDateField.setText(TmDatum.dateToGui(app, datum2));
         String hh = TmDatum.getHH_ausDate(datum2);
         if (hh.length() == 1) hh = "0" + hh;
@@ -1023,7 +1019,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
                 .suchen(MotionDialogDict.NAME_COLUMN, 
                     TmUtils.getComboValue(ftpServerCombo));
             if (daten != null) {
-                ftpServerField.setText(daten.get(8));
+                ftpDirField.setText(daten.get(8));
             }
         }
     }
@@ -1069,18 +1065,18 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
             ftpServerCombo.setEnabled(true);
             ftpFolderButton.setEnabled(true);
             if (ftpServerCombo.getSelectedIndex() == 0) {
-                TmTextEdit.setEnabled(ftpServerField, false);
+                TmTextEdit.setEnabled(ftpDirField, false);
                 TmTextEdit.setEnabled(ftpIntervalField, false);
                 TmTextEdit.setEnabled(ftpMaxField, false);
             } else {
-                TmTextEdit.setEnabled(ftpServerField, true);
+                TmTextEdit.setEnabled(ftpDirField, true);
                 TmTextEdit.setEnabled(ftpIntervalField, true);
                 TmTextEdit.setEnabled(ftpMaxField, true);
             }
         } else {
             ftpServerCombo.setEnabled(false);
             ftpFolderButton.setEnabled(false);
-            TmTextEdit.setEnabled(ftpServerField, false);
+            TmTextEdit.setEnabled(ftpDirField, false);
             TmTextEdit.setEnabled(ftpIntervalField, false);
             TmTextEdit.setEnabled(ftpMaxField, false);
         }
@@ -1142,7 +1138,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
     
     // Getters ================================================================
     
-    public JPanel getContentPanel() {
+    public JPanel getCameraPreviewPanel() {
         return cameraPreviewPanel;
     }
     
@@ -1297,7 +1293,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
     }
     
     public String getFtpDirectory() {
-        return ftpServerField.getText();
+        return ftpDirField.getText();
     }
     
     public void setRecording(boolean aufnahme) {
@@ -1403,7 +1399,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
     private javax.swing.JTextField copyDirField;
     private javax.swing.JTextField emailIntervalField;
     private javax.swing.JTextField emailMaxField;
-    JTextField ftpServerField;
+    JTextField ftpDirField;
     JTextField recipientField;
     // End of variables declaration//GEN-END:variables
 }

@@ -21,7 +21,7 @@ class SecondComboAndTextRowListener implements IListener {
         owner.fillCombo(owner.ftpServerCombo, MotionDialogDict.TABLE_NR);
         TmUtils.setComboItem(zeile.get(4), owner.ftpServerCombo);
 
-        owner.ftpServerField.setText(zeile.get(8));
+        owner.ftpDirField.setText(zeile.get(8));
     }
 
     @Override
