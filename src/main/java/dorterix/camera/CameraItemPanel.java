@@ -33,7 +33,7 @@ import tmtemplate.databox.DataboxZeile;
  */
 public class CameraItemPanel extends JPanel {
 
-    private SecuController dashboard;
+    private SecuController controller;
     private DataboxZeile entry;
     private BufferedImage preview = null;
     private String startLabel;
@@ -41,10 +41,10 @@ public class CameraItemPanel extends JPanel {
     private String stopLabel;
     private String stopTooltip;
 
-    public CameraItemPanel(SecuController dashboard, DataboxZeile entry) {
+    public CameraItemPanel(SecuController controller, DataboxZeile entry) {
         initComponents();
 
-        this.dashboard = dashboard;
+        this.controller = controller;
         this.entry = entry;
 
         loadTexts();
@@ -54,15 +54,15 @@ public class CameraItemPanel extends JPanel {
     }
 
     private void loadTexts() {
-        startLabel = dashboard.s("starten");
-        startTooltip = dashboard.s("bewegungsaufnahme_starten");
-        stopLabel = dashboard.s("beenden");
-        stopTooltip = dashboard.s("bewegungsaufnahme_beenden");
+        startLabel = controller.s("starten");
+        startTooltip = controller.s("bewegungsaufnahme_starten");
+        stopLabel = controller.s("beenden");
+        stopTooltip = controller.s("bewegungsaufnahme_beenden");
 
-        cameraButton.setText(dashboard.s("kamera"));
+        cameraButton.setText(controller.s("kamera"));
         startButton.setText(startLabel);
         startButton.setToolTipText(startTooltip);
-        soundButton.setToolTipText(dashboard.s("sound_ein/ausschalten"));
+        soundButton.setToolTipText(controller.s("sound_ein/ausschalten"));
     }
 
     private void initComponents() {
@@ -135,7 +135,7 @@ public class CameraItemPanel extends JPanel {
     }
 
     void onCameraClicked(ActionEvent evt) {
-        ((DashboardFrame) dashboard.getGui()).addTab(entry);
+        ((DashboardFrame) controller.getGui()).addTab(entry);
     }
 
     /**
@@ -144,15 +144,15 @@ public class CameraItemPanel extends JPanel {
      * @param evt MouseEvent
      */
     void onPreviewClicked(MouseEvent evt) {
-        ((DashboardFrame) dashboard.getGui()).addTab(entry);
+        ((DashboardFrame) controller.getGui()).addTab(entry);
     }
 
     void onStartClicked(ActionEvent evt) {
-        dashboard.getModule().toggleRecording(entry);
+        controller.getModule().toggleRecording(entry);
     }
 
     final void onSoundClicked(ActionEvent evt) {
-        dashboard.getModule().toggleSound(entry);
+        controller.getModule().toggleSound(entry);
     }
 
     public DataboxZeile getEntry() {

@@ -22,14 +22,14 @@ import tmtemplate.databox.DataboxZeile;
 public class DashboardPanel extends JPanel {
 
     public static String title;
-    protected SecuController gui;
+    protected SecuController controller;
     private boolean initialized = false;
     private List cameraPanels;
 
-    public DashboardPanel(SecuController gui) {
+    public DashboardPanel(SecuController controller) {
         initLayout();
 
-        this.gui = gui;
+        this.controller = controller;
 
         loadTitle();
 
@@ -39,7 +39,7 @@ public class DashboardPanel extends JPanel {
     }
 
     private void loadTitle() {
-        title = gui.s("dashboard");
+        title = controller.s("dashboard");
     }
 
     /**
@@ -60,8 +60,8 @@ public class DashboardPanel extends JPanel {
         cameraPanels = new ArrayList();
 
         // Kamera-Panel hinzufügen
-        for (DataboxZeile row : gui.getData().getTabelle(3600, 0).getZeilen()) {
-            CameraItemPanel panel = new CameraItemPanel(gui, row);
+        for (DataboxZeile row : controller.getData().getTabelle(3600, 0).getZeilen()) {
+            CameraItemPanel panel = new CameraItemPanel(controller, row);
             add(panel);
 
             // Liste aktualisieren
@@ -69,24 +69,24 @@ public class DashboardPanel extends JPanel {
         }
 
         // Mit "EmptyPanel" auffüllen, wenn weniger als 4 Kameras vorhanden sind
-        int xPanelCount = gui.getData().getTabelle(3600, 0).getZeilen().size();
-        if (xPanelCount == 0) {
-            add(new AddCameraPanel(gui));
-            add(new EmptyPanel(gui));
-            add(new EmptyPanel(gui));
-            add(new EmptyPanel(gui));
-        } else if (xPanelCount == 1) {
-            add(new AddCameraPanel(gui));
-            add(new EmptyPanel(gui));
-            add(new EmptyPanel(gui));
-        } else if (xPanelCount == 2) {
-            add(new AddCameraPanel(gui));
-            add(new EmptyPanel(gui));
-        } else if (xPanelCount == 3) {
-            add(new AddCameraPanel(gui));
-        } else if (xPanelCount > 4 && (xPanelCount % 2) != 0) {
+        int cameraCount = controller.getData().getTabelle(3600, 0).getZeilen().size();
+        if (cameraCount == 0) {
+            add(new AddCameraPanel(controller));
+            add(new EmptyPanel(controller));
+            add(new EmptyPanel(controller));
+            add(new EmptyPanel(controller));
+        } else if (cameraCount == 1) {
+            add(new AddCameraPanel(controller));
+            add(new EmptyPanel(controller));
+            add(new EmptyPanel(controller));
+        } else if (cameraCount == 2) {
+            add(new AddCameraPanel(controller));
+            add(new EmptyPanel(controller));
+        } else if (cameraCount == 3) {
+            add(new AddCameraPanel(controller));
+        } else if (cameraCount > 4 && (cameraCount % 2) != 0) {
             // Ungerade Anzahl Kamera-Panels (mehr als 4):
-            add(new EmptyPanel(gui));
+            add(new EmptyPanel(controller));
         }
     }
 

@@ -34,7 +34,7 @@ public class DashboardFrame extends javax.swing.JFrame {
     private javax.swing.JScrollPane scrollPane;
     JTabbedPane tabbedPane;
 
-    public DashboardFrame(SecuController _app, List optionalCmdLineArguments) {
+    public DashboardFrame(SecuController _app, List langList) {
         this.setAppIcon();
         initComponents();
         this.app = _app;
@@ -48,7 +48,7 @@ public class DashboardFrame extends javax.swing.JFrame {
         refreshTabs();
         TmLog.log("refreshKameraTabs created.");
 
-        settingsTab = new SettingsTreePanel(app, new SettingsTabOpener(this), optionalCmdLineArguments);
+        settingsTab = new SettingsTreePanel(app, new SettingsTabOpener(this), langList);
 
         tabbedPane.add(settingsTab.K_NAME, settingsTab);
         app.initModule();
@@ -68,18 +68,18 @@ public class DashboardFrame extends javax.swing.JFrame {
         final JMenuBar mainMenu = new JMenuBar();
         this.setJMenuBar(mainMenu);
 
-        final JMenu m0 = new JMenu();
-        m0.setText(app.s("datei"));
-        m0.add(MenuFile.getMenuSicherung(app));
+        final JMenu fileMenu = new JMenu();
+        fileMenu.setText(app.s("datei"));
+        fileMenu.add(MenuFile.getMenuSicherung(app));
         if (!SecuController.isMacOs()) {
-            m0.add(MenuFile.getMenuBeenden(app));
+            fileMenu.add(MenuFile.getMenuBeenden(app));
         }
-        mainMenu.add(m0);
+        mainMenu.add(fileMenu);
 
-        JMenu m2 = new JMenu();
-        m2.setText(app.s("extras"));
-        m2.add(MenuExtra.getMenuScreenshot(app));
-        mainMenu.add(m2);
+        JMenu extrasMenu = new JMenu();
+        extrasMenu.setText(app.s("extras"));
+        extrasMenu.add(MenuExtra.getMenuScreenshot(app));
+        mainMenu.add(extrasMenu);
 
         mainMenu.add(this.settingsTab.getMenu());
         mainMenu.add(MenuProgram.getMenu(app, this.tabbedPane));
@@ -147,14 +147,14 @@ public class DashboardFrame extends javax.swing.JFrame {
      * Fügt ein Panel für den Datensatz zu tabbedPane hinzu oder wählt den
      * schon offenen Reiter aus
      */
-    public void addTab(DataboxZeile tab) {
-        MotionSettingsPanel panTabCamera = new MotionSettingsPanel(app, tab);
+    public void addTab(DataboxZeile camera) {
+        MotionSettingsPanel panTabCamera = new MotionSettingsPanel(app, camera);
         boolean exists = false;
         for (int i = 0; i < this.openTabs.size(); i++) {
             MotionSettingsPanel pt = (MotionSettingsPanel) openTabs.get(i);
-            if (tab != null) {
+            if (camera != null) {
                 if (pt.getRecord() != null) {
-                    int id2 = tab.getId();
+                    int id2 = camera.getId();
                     int id1 = pt.getRecord().getId();
                     if (id2 == id1) {
                         this.tabbedPane.setSelectedIndex(i + tabOffset);
@@ -166,7 +166,7 @@ public class DashboardFrame extends javax.swing.JFrame {
         }
         if (!exists) {
             this.openTabs.add(panTabCamera);
-            String name = tab.get(5);
+            String name = camera.get(5);
             this.tabbedPane.insertTab(name, null, panTabCamera, null, openTabs.size() - 1 + tabOffset);
         }
     }
@@ -178,10 +178,10 @@ public class DashboardFrame extends javax.swing.JFrame {
     private void afterInit() {
     }
 
-    public MotionSettingsPanel findTab(DataboxZeile m) {
+    public MotionSettingsPanel findTab(DataboxZeile camera) {
         for (Object c : openTabs) {
             MotionSettingsPanel tab = (MotionSettingsPanel) c;
-            if (tab.getRecord() == m) {
+            if (tab.getRecord() == camera) {
                 return tab;
             }
         }

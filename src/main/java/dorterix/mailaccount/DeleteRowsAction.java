@@ -16,17 +16,17 @@ import tmtemplate.databox.DataboxZeile;
 class DeleteRowsAction implements ActionListener {
 
 	final JTable table;
-	final int rowIndex;
+	final int tableNr;
 	final CameraDialogDict panel;
 
 	DeleteRowsAction(
 		CameraDialogDict panel,
 		JTable table,
-		int rowIndex
+		int tableNr
 	) {
 		this .panel = panel;
 		this .table = table;
-		this .rowIndex = rowIndex;
+		this .tableNr = tableNr;
 	}
 
 	@Override
@@ -55,7 +55,7 @@ class DeleteRowsAction implements ActionListener {
 		if (i != JOptionPane.YES_OPTION) return;
 
 		for (DataboxZeile zeile : deletingList) {
-			panel.controller.getData() .remove(rowIndex, zeile);
+			panel.controller.getData() .remove(tableNr, zeile);
 		}
 
 		CameraDialogDict.refreshTable(panel, null);

@@ -45,8 +45,8 @@ public class SettingsTreePanel extends P {
 
     public SettingsTreePanel(SecuController _controller,
             InterfaceOpenEinstellungenTab tabOpener,
-            List vararg) {
-        super(_controller, tabOpener, vararg);
+            List langList) {
+        super(_controller, tabOpener, langList);
     }
 
     public void refreshGeneralPanel() {
