@@ -722,9 +722,9 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         refreshButton.setIcon(new ImageIcon(getClass().getResource("/refresh_24.png")));
         refreshButton.addActionListener(new PrimaryActionListener(this));
         copyButton.setIcon(new ImageIcon(getClass().getResource("/16_16/copy16.png")));
-        copyButton.addActionListener(new SecondaryActionListener(this));
+        copyButton.addActionListener(new CopyRecordListener(this));
         previewFolderButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
-        previewFolderButton.addActionListener(new TertiaryActionListener(this));
+        previewFolderButton.addActionListener(new OpenRecordFolderListener(this));
         GroupLayout recordTableLayout = new GroupLayout(recordTablePanel);
         recordTablePanel.setLayout(recordTableLayout);
         recordTableLayout.setHorizontalGroup(recordTableLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
