@@ -216,7 +216,7 @@ public class AccountSettingsDialog extends JDialog implements
 		for (DataboxZeile zeile : controller .getData()
 			.getTabelle(CameraDialogDict.TABLE_NR, 0) .getZeilen()) {
 			if (zeile .getId() == rowId) /*Ignore self*/ continue;
-			if (!zeile .get(4) .equals(nameField.getText())) continue;
+			if (!zeile .get(CameraDialogDict.NAME_COLUMN) .equals(nameField.getText())) continue;
 			return true;
 		}
 		return false;

@@ -19,7 +19,7 @@ class ComboAndTextRowListener implements IListener {
     private void showRow(DataboxZeile zeile) {
 
         owner.fillCombo(owner.emailAccountCombo, CameraDialogDict.TABLE_NR);
-        TmUtils.setComboItem(zeile.get(4), owner.emailAccountCombo);
+        TmUtils.setComboItem(zeile.get(CameraDialogDict.NAME_COLUMN), owner.emailAccountCombo);
 
         owner.recipientField.setText(zeile.get(9));
     }

@@ -19,7 +19,7 @@ class SecondComboAndTextRowListener implements IListener {
     private void showRow(DataboxZeile zeile) {
 
         owner.fillCombo(owner.ftpServerCombo, MotionDialogDict.TABLE_NR);
-        TmUtils.setComboItem(zeile.get(4), owner.ftpServerCombo);
+        TmUtils.setComboItem(zeile.get(MotionDialogDict.NAME_COLUMN), owner.ftpServerCombo);
 
         owner.ftpDirField.setText(zeile.get(8));
     }

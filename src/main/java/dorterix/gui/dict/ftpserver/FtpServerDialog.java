@@ -104,7 +104,7 @@ public class FtpServerDialog extends JDialog implements TmListenersInterface {
     private boolean validateForm() {
         FehlerMeldungController errors = new FehlerMeldungController(controller);
         errors.checkGuiStringLeer(fields[0], controller.s("bezeichnung"));
-        DataboxZeile other = controller.getData().getTabelle(MotionDialogDict.TABLE_NR, 0).suchen(4, fields[0].getText());
+        DataboxZeile other = controller.getData().getTabelle(MotionDialogDict.TABLE_NR, 0).suchen(MotionDialogDict.NAME_COLUMN, fields[0].getText());
         if (other != null && other.getId() != rowId) {
             errors.addFehlerInkorrektesFeld(controller.s("bezeichnung"));
         }
