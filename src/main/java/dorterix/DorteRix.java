@@ -87,6 +87,8 @@ public class DorteRix
     {
       controller.showFehler(exception);
       TmLog.log("MainFrame Exception!!! " + exception);
+      //ohne Hauptfenster kann das Programm nicht laufen
+      System.exit(1);
     }
 
     if (controller.getData().getInstallation().getInstallation().getStarts() == -1)

@@ -64,8 +64,9 @@ public class CameraTest {
         SecuController controller = Ui.controller(frame);
         var message = Ui.answer(JOptionPane.OK_OPTION);
         Ui.onWindow(w -> w instanceof CameraDialog, w -> Ui.button(w, controller.s("speichern")).doClick());
-        Ui.onWindow(w -> w instanceof CameraDialog && message.isDone(), w -> Ui.button(w, controller.s("abbrechen")).doClick());
+        var cancelled = Ui.onWindow(w -> w instanceof CameraDialog && message.isDone(), w -> Ui.button(w, controller.s("abbrechen")).doClick());
         Ui.click(Ui.button(frame, controller.s("kamera_hinzufuegen")));
+        assertFalse(cancelled.get().isDisplayable());
 
         assertTrue(message.get().contains(controller.s("kamera")));
         assertTrue(controller.getData().getTabelle(3600, 0).getZeilen().isEmpty());
@@ -119,7 +120,7 @@ public class CameraTest {
         JTable table = Ui.find(general, JTable.class, t -> true);
 
         Ui.edt(() -> table.setRowSelectionInterval(0, 0));
-        Ui.onWindow(w -> w instanceof CameraDialog, w -> {
+        var edited = Ui.onWindow(w -> w instanceof CameraDialog, w -> {
             javax.swing.JList<?> list = Ui.find(w, javax.swing.JList.class, l -> true);
             list.setSelectedIndex(0);
             shownName[0] = Ui.find(w, javax.swing.JTextField.class, t -> true).getText();
@@ -128,6 +129,8 @@ public class CameraTest {
         });
         Ui.click(Ui.button(general, "bearbeiten"));
         assertEquals("Alt", shownName[0]);
+        assertFalse(edited.get().isDisplayable());
+        assertEquals("1", Cameras.row(controller, "Neu").get(4));
         assertEquals("0", Cameras.row(controller, "Neu").get(31));
         assertEquals("J", Cameras.row(controller, "Neu").get(12));
         assertEquals("Neu", Ui.find(frame, JTabbedPane.class, t -> true).getTitleAt(1));

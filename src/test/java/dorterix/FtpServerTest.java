@@ -1,11 +1,14 @@
 package dorterix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
@@ -38,8 +41,8 @@ public class FtpServerTest {
     }
 
     /** Presses the list's button; the server dialog gets these values in its fields (from column 4 on) and is saved. */
-    void dialog(String button, String... values) {
-        Ui.onWindow(w -> w instanceof FtpServerDialog, w -> {
+    CompletableFuture<Window> dialog(String button, String... values) {
+        CompletableFuture<Window> shown = Ui.onWindow(w -> w instanceof FtpServerDialog, w -> {
             List<JTextField> fields = Ui.findAll(w, JTextField.class);
             for (int i = 0; i < values.length; i++) {
                 fields.get(i).setText(values[i]);
@@ -47,6 +50,7 @@ public class FtpServerTest {
             Ui.button(w, "speichern").doClick();
         });
         Ui.click(Ui.button(list, button));
+        return shown;
     }
 
     List<String> names() {
@@ -64,7 +68,7 @@ public class FtpServerTest {
         dialog("neu", "Archiv", "127.0.0.1:2121", "cam", "geheim", "bilder");
         dialog("neu", "Backup", "127.0.0.1");
         Ui.edt(() -> table.setRowSelectionInterval(1, 1));
-        dialog("bearbeiten", "Zweit");
+        assertFalse(dialog("bearbeiten", "Zweit").get().isDisplayable());
         assertEquals(List.of("Archiv|127.0.0.1:2121|bilder", "Zweit|127.0.0.1|"), names());
 
         Ui.edt(() -> table.setRowSelectionInterval(0, 0));

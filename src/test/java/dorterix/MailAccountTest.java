@@ -1,6 +1,7 @@
 package dorterix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -8,6 +9,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
 import javax.swing.JComboBox;
@@ -45,12 +47,13 @@ public class MailAccountTest {
     }
 
     /** Presses the list's button; the account dialog it opens gets the fields and is saved. */
-    void dialog(String button, Consumer<AccountSettingsDialog> fill) {
-        Ui.onWindow(w -> w instanceof AccountSettingsDialog, w -> {
+    CompletableFuture<Window> dialog(String button, Consumer<AccountSettingsDialog> fill) {
+        CompletableFuture<Window> shown = Ui.onWindow(w -> w instanceof AccountSettingsDialog, w -> {
             fill.accept((AccountSettingsDialog) w);
             Ui.button(w, controller.s("speichern")).doClick();
         });
         Ui.click(Ui.button(list, button));
+        return shown;
     }
 
     static void set(AccountSettingsDialog d, String field, String text) {
@@ -79,7 +82,7 @@ public class MailAccountTest {
         assertEquals(2, table.getRowCount());
 
         select(0);
-        dialog("bearbeiten", d -> set(d, "nameField", "Privat"));
+        assertFalse(dialog("bearbeiten", d -> set(d, "nameField", "Privat")).get().isDisplayable());
         select(1);
         Ui.click(Ui.button(list, "kopieren"));
         select(0);

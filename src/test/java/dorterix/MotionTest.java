@@ -10,6 +10,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -296,7 +297,11 @@ public class MotionTest {
         ImageOverlayFrame overlay = (ImageOverlayFrame) Ui.onWindow(w -> w instanceof ImageOverlayFrame, w -> { }).get();
         Ui.edt(() -> overlay.getRootPane().dispatchEvent(
                 new KeyEvent(overlay.getRootPane(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
-        Ui.waitFor(() -> !overlay.isShowing());
+        Ui.waitFor(() -> !overlay.isDisplayable());
+        Ui.edt(() -> preview.dispatchEvent(new MouseEvent(preview, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false)));
+        ImageOverlayFrame closed = (ImageOverlayFrame) Ui.onWindow(w -> w instanceof ImageOverlayFrame, w -> { }).get();
+        Ui.edt(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+        assertFalse(closed.isDisplayable());
 
         var confirm = Ui.answer(JOptionPane.YES_OPTION);
         AbstractButton delete = Ui.field(tab, "deleteButton");
@@ -304,5 +309,14 @@ public class MotionTest {
         confirm.get();
         assertEquals(1, table.getRowCount());
         assertEquals(1, records().size());
+
+        Ui.edt(() -> table.setRowSelectionInterval(0, 0));
+        new File(controller.getImageVerz(), records().get(0).get(7) + ".jpg").delete();
+        var copyError = Ui.answer(JOptionPane.OK_OPTION);
+        Ui.click(Ui.field(tab, "copyButton"));
+        assertFalse(copyError.get().isEmpty());
+        var folderError = Ui.answer(JOptionPane.OK_OPTION);
+        Ui.click(Ui.field(tab, "previewFolderButton"));
+        assertFalse(folderError.get().isEmpty());
     }
 }

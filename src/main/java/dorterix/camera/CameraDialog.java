@@ -165,9 +165,11 @@ public class CameraDialog extends javax.swing.JDialog
 			entry.set(2, TmTimestamp.getCurTimeStamp());
 		}
 
-		// Position: höchste bestehende Position + 1
-		int maxPosition = findMaxPosition();
-		entry.set(4, "" + (maxPosition + 1));
+		// Position einer neuen Kamera: höchste bestehende Position + 1
+		if (neu) {
+			int maxPosition = findMaxPosition();
+			entry.set(4, "" + (maxPosition + 1));
+		}
 
 		String item = (String) deviceList.getSelectedValue();
 
@@ -385,7 +387,7 @@ public class CameraDialog extends javax.swing.JDialog
 	}
 
 	void hideDialog(ActionEvent evt) {
-		this.setVisible(false);
+		this.dispose();
 	}
 
 	void onSaveClicked(ActionEvent evt) {
@@ -431,7 +433,7 @@ public class CameraDialog extends javax.swing.JDialog
 		}
 
 		listener.updateListener(entry);
-		this.setVisible(false);
+		this.dispose();
 
 	}
 

@@ -13,7 +13,7 @@ class EscapeKeyListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.setVisible(false);
+        owner.dispose();
     }
 
 }

@@ -37,7 +37,7 @@ public class ImageOverlayFrame extends javax.swing.JFrame {
 
         contentPanel = new javax.swing.JPanel();
 
-        setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setAlwaysOnTop(true);
         setBackground(new java.awt.Color(0, 0, 0));
 
@@ -68,7 +68,7 @@ public class ImageOverlayFrame extends javax.swing.JFrame {
     private javax.swing.JPanel contentPanel;
 
     final void hide(MouseEvent evt) {
-        setVisible(false);
+        dispose();
     }
 
     // Zentriert das Fenster

@@ -493,7 +493,7 @@ public class AccountSettingsDialog extends JDialog implements
 	void hideDialog(
 		ActionEvent evt
 	) {
-		setVisible(false);
+		dispose();
 	}
 
 	final void onSave(
@@ -553,7 +553,7 @@ public class AccountSettingsDialog extends JDialog implements
 			controller .getData() .updateTabelle(CameraDialogDict.TABLE_NR, row);
 		}
 		listener .updateListener(row);
-		setVisible(false);
+		dispose();
 	}
 
 	private String suggestUniqueName() {

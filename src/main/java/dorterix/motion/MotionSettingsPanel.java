@@ -931,6 +931,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
         try {
             TmImage.copyImageToBuf(ImageIO.read(new File(filename)));
         } catch (IOException ex) {
+            app.showFehler(ex);
         }
     }
 
@@ -939,6 +940,7 @@ public class MotionSettingsPanel extends JPanel  implements TmListenersInterface
             String dir = app.getImageVerz();
             Desktop.getDesktop().open(new File(dir));
         } catch (IOException ex) {
+            app.showFehler(ex);
         }
     }
     

@@ -2,6 +2,7 @@ package dorterix.sound;
 
 import java.net.URL;
 
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.Line;
@@ -24,7 +25,9 @@ public class SoundPlayer {
         try {
             Clip clip = (Clip) AudioSystem.getLine(new Line.Info(Clip.class));
             clip.addLineListener(new ClipCloseListener(clip));
-            clip.open(AudioSystem.getAudioInputStream(file));
+            try (AudioInputStream stream = AudioSystem.getAudioInputStream(file)) {
+                clip.open(stream);
+            }
 
             clip.start();
 

@@ -135,11 +135,11 @@ public class FtpServerDialog extends JDialog implements TmListenersInterface {
             controller.getData().updateTabelle(MotionDialogDict.TABLE_NR, row);
         }
         listener.updateListener(row);
-        setVisible(false);
+        dispose();
     }
 
     final void hideDialog(ActionEvent evt) {
-        setVisible(false);
+        dispose();
     }
 
     @Override
